@@ -1,0 +1,13 @@
+package com.belvomex.tecnicosaitel
+
+import com.belvomex.tecnicosaitel.models.Sector
+
+// Orders sectors by their name
+class MapActivitySectorComparator<T> : Comparator<Sector> {
+
+    /**
+     * compareValues puts a null name before any non-null one.
+     */
+    override fun compare(a: Sector, b: Sector): Int = compareValues(a.sector, b.sector)
+
+}

@@ -1,0 +1,24 @@
+package com.belvomex.tecnicosaitel
+
+import android.widget.AutoCompleteTextView
+import com.belvomex.tecnicosaitel.models.ItemNodo
+
+internal class NodoSelectedCallback(
+    private val autoCompleteNodo: AutoCompleteTextView,
+    private val activity: MapActivity
+) : Function1<ItemNodo, Unit> {
+    /**
+     * Shows the node name in the field and keeps its id on the activity, since the text alone does
+     * not carry the id.
+     */
+    override fun invoke(selectedNodo: ItemNodo) {
+        autoCompleteNodo.setText(selectedNodo.nodo)
+        android.widget.Toast.makeText(
+            activity,
+            "ID: ${selectedNodo.idNodo}, Nodo: ${selectedNodo.nodo}",
+            android.widget.Toast.LENGTH_SHORT
+        ).show()
+
+        activity.selectedIdNodo = selectedNodo.idNodo
+    }
+}

@@ -1,0 +1,25 @@
+package com.belvomex.tecnicosaitel
+
+import android.widget.AutoCompleteTextView
+import com.belvomex.tecnicosaitel.models.ItemNodo
+
+internal class NodosLoadedCallback(
+    private val activity: MapActivity,
+    private val autoCompleteNodo: AutoCompleteTextView
+) : Function1<List<ItemNodo>, Unit> {
+    /**
+     * The dropdown opens only when at least one node arrives; an empty result just shows a
+     * message.
+     */
+    override fun invoke(nodos: List<ItemNodo>) {
+        if (nodos.isNotEmpty()) {
+            activity.showDropdownWithSearch(nodos, NodoSelectedCallback(autoCompleteNodo, activity))
+        } else {
+            android.widget.Toast.makeText(
+                activity,
+                "No se encontraron nodos disponibles",
+                android.widget.Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.belvomex.tecnicosaitel
+
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.belvomex.tecnicosaitel.models.Splitter
+
+internal class SplittersLoadedCallback(
+    private val activity: MapActivity,
+    private val idSucursal: Int,
+    private val idProvincia: Int,
+    private val idCanton: Int,
+    private val idParroquia: Int,
+    private val dialog: BottomSheetDialog
+) : Function1<List<Splitter>, Unit> {
+    override fun invoke(puntos: List<Splitter>) {
+        // Cleared even on an empty result, and unlike the node view the location marker is not
+        // redrawn.
+        activity.map.clear()
+
+        // The list only decides whether to draw; loadSplitters receives the filter ids, not these
+        // points.
+        if (puntos.isNotEmpty()) {
+            activity.loadSplitters(
+                idSucursal, idProvincia, idCanton, idParroquia
+            )
+            dialog.dismiss()
+        } else {
+            android.widget.Toast.makeText(
+                activity,
+                "No hay puntos para mostrar",
+                android.widget.Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.belvomex.tecnicosaitel.models
+
+/**
+ * Data class, so equality, hashCode and copy cover every field below. Only the capacity, attention
+ * email and visit start/end fields may be null. Dates, times and both coordinate pairs stay
+ * strings, so nothing here parses or range-checks them.
+ */
+data class OrdenTrabajo(
+    val idOrdenTrabajo: Int,
+    val idCliente: Int,
+    val tipoTrabajo: String,
+    val txtTipoTrabajo: String,
+    val idInstalacion: Int,
+    val numeroOrden: String,
+    val ruc: String,
+    val razonSocial: String,
+    val numInstalacion: String,
+    val fechaInstalacion: String,
+    val alturaAntena: String,
+    val tipoInstalacion: String,
+    val idPlanEstablecido: String,
+    val conformidadInstalacion: String,
+    val conformidadAtencion: String,
+    val idSucursal: Int,
+    val idSoporte: Long,
+    val estadoInstalacion: String,
+    val solucionado: Boolean,
+    val otProcedente: Boolean,
+    val puestaTierra: Boolean,
+    val idSector: Int,
+    val ip: String,
+    val txtTipoInstalacion: String,
+    val plan: String,
+    val direccionInstalacion: String,
+    val mac: String,
+    val receptor: String,
+    val deviceclave: String,
+    val setDeviceClave: Boolean,
+    val pocentajeSenal: Double,
+    val antenaAcoplada: String,
+    val latitud: String,
+    val longitud: String,
+    val latitudGps: String,
+    val longitudGps: String,
+    val altura: String,
+    val capacidadEfectiva: String?,
+    val diagnosticoTecnico: String,
+    val telefono: String,
+    val movilClaro: String,
+    val movilMovistar: String,
+    val usuarioRealizacion: String,
+    val idEmpleado: Int,
+    val emailAtencion: String?,
+    val fechaInicioVisita: String?,
+    val horaInicioVisita: String?,
+    val fechaFinVisita: String?,
+    val estadoVisita: String
+)
