@@ -1,9 +1,9 @@
 package com.belvomex.tecnicosaitel.models
 
 /**
- * Every field except the two lists must be supplied; those default to empty, so callers with no
- * materials or replaced equipment can omit them. Ids, dates and speeds stay plain strings, so
- * nothing here checks their format.
+ * Every field except the two lists and firma must be supplied; those default to empty, so callers
+ * with no materials, replaced equipment or signature yet can omit them. Ids, dates and speeds stay
+ * plain strings, so nothing here checks their format.
  */
 data class OrdenTrabajoSolucion(
     val idHojaRuta: String,
@@ -41,4 +41,5 @@ data class OrdenTrabajoSolucion(
     val nombreFotoInstalacion: String,
     val ordenTrabajoMaterial: List<OrdenTrabajoMaterial> = emptyList(),
     val reposicionEquipos: List<ReposicionEquipo> = emptyList(),
+    val firma: String = "",
 )
