@@ -80,6 +80,10 @@ class LocationTrackingService : Service() {
             return
         }
 
+        // A new start (another route sheet or state) replaces the earlier updates instead of adding
+        // a second stream of fixes.
+        locationCallback?.let { fusedLocationClient.removeLocationUpdates(it) }
+
         // Interval and minimum interval are both 60000 ms, so fixes arrive at most once a minute.
         val locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, locationUpdateInterval)
             .setMinUpdateIntervalMillis(locationUpdateInterval)

@@ -12,10 +12,10 @@ class LocationHelper(private val context: Context) {
 
     /**
      * The caller must already hold location permission; this only silences the lint check. Nothing
-     * is called back if the task fails.
+     * is called back if the task fails; with no fix yet, onSuccess gets null.
      */
     @SuppressLint("MissingPermission")
-    fun getLastKnownLocation(onSuccess: (Location) -> Unit) {
+    fun getLastKnownLocation(onSuccess: (Location?) -> Unit) {
         fusedLocationClient.lastLocation
             .addOnSuccessListener { location ->
                 onSuccess(location)
