@@ -33,9 +33,10 @@ internal class EmpleadosLoadedCallback(
 
         spinnerEmpleados.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                // A header shown in the closed spinner stands for no employee.
-                val empleado = listaEmpleados.element[position]
-                empleadoSeleccionado.element = if (empleado.idEmpleado >= 0) empleado else null
+                // A header shown in the closed spinner stands for no employee. The position may
+                // still be the previous branch's while a new list is set.
+                val empleado = listaEmpleados.element.getOrNull(position)
+                empleadoSeleccionado.element = empleado?.takeIf { it.idEmpleado >= 0 }
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {

@@ -6,13 +6,16 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.view.children
 import androidx.core.widget.addTextChangedListener
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.Manifest
 import android.app.DatePickerDialog
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -21,14 +24,19 @@ import android.graphics.BitmapFactory
 import android.location.Geocoder
 import android.net.Uri
 import android.os.Bundle
+import android.text.InputType
 import android.util.Base64
 import android.util.Log
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.PopupMenu
 import android.widget.RadioButton
 import android.widget.Spinner
@@ -36,6 +44,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.belvomex.tecnicosaitel.adapters.DetalleHojaRutaAdapter
 import com.belvomex.tecnicosaitel.adapters.DropdownAdapter
+import com.belvomex.tecnicosaitel.adapters.MacAdapter
 import com.belvomex.tecnicosaitel.adapters.PuertosAdapter
 import com.belvomex.tecnicosaitel.databinding.BottomSheetFiltroBinding
 import com.belvomex.tecnicosaitel.databinding.BottomSheetLayoutBinding
@@ -44,11 +53,17 @@ import com.belvomex.tecnicosaitel.databinding.BottomSheetRouteBinding
 import com.belvomex.tecnicosaitel.databinding.BottomSheetSplitterBinding
 import com.belvomex.tecnicosaitel.databinding.ContactRowBinding
 import com.belvomex.tecnicosaitel.databinding.DialogActualizacionBinding
+import com.belvomex.tecnicosaitel.databinding.DialogBuscarEquipoBinding
+import com.belvomex.tecnicosaitel.databinding.DialogBuscarMacBinding
+import com.belvomex.tecnicosaitel.databinding.DialogBuscarMaterialBinding
+import com.belvomex.tecnicosaitel.databinding.DialogBuscarReposicionBinding
 import com.belvomex.tecnicosaitel.databinding.DialogDropdownWithSearchBinding
 import com.belvomex.tecnicosaitel.databinding.DialogOtrosBinding
 import com.belvomex.tecnicosaitel.databinding.DialogReagendarBinding
 import com.belvomex.tecnicosaitel.databinding.DialogTecnicoBinding
 import com.belvomex.tecnicosaitel.databinding.DialogTomarFotoBinding
+import com.belvomex.tecnicosaitel.databinding.ItemChipMacBinding
+import com.belvomex.tecnicosaitel.models.ActivoMac
 import com.belvomex.tecnicosaitel.models.EmpleadoBase
 import com.belvomex.tecnicosaitel.models.EmpleadoHojaPuntos
 import com.belvomex.tecnicosaitel.models.EmpleadoPuntos
@@ -57,11 +72,16 @@ import com.belvomex.tecnicosaitel.models.FotoHojaRuta
 import com.belvomex.tecnicosaitel.models.HojaRutaOrden
 import com.belvomex.tecnicosaitel.models.ItemNodo
 import com.belvomex.tecnicosaitel.models.MapPoint
+import com.belvomex.tecnicosaitel.models.MaterialUsado
+import com.belvomex.tecnicosaitel.models.MaterialUsadoSolucion
 import com.belvomex.tecnicosaitel.models.Nodo
 import com.belvomex.tecnicosaitel.models.OTInstalacion
 import com.belvomex.tecnicosaitel.models.OrdenTrabajo
+import com.belvomex.tecnicosaitel.models.OrdenTrabajoMaterial
 import com.belvomex.tecnicosaitel.models.OrdenTrabajoSolucion
 import com.belvomex.tecnicosaitel.models.PendienteFirmar
+import com.belvomex.tecnicosaitel.models.ReposicionEquipo
+import com.belvomex.tecnicosaitel.models.Sector
 import com.belvomex.tecnicosaitel.models.Splitter
 import com.belvomex.tecnicosaitel.models.Sucursal
 import com.belvomex.tecnicosaitel.models.TrackingTecnico
@@ -74,6 +94,7 @@ import com.belvomex.tecnicosaitel.services.LocationTrackingService
 import com.belvomex.tecnicosaitel.services.MapService
 import com.belvomex.tecnicosaitel.ui.DetalleSolicitudFragment
 import com.belvomex.tecnicosaitel.ui.FormularioSolicitudFragment
+import com.belvomex.tecnicosaitel.utils.Globals
 import com.belvomex.tecnicosaitel.utils.LocationHelper
 import com.belvomex.tecnicosaitel.utils.SessionManager
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -89,10 +110,13 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.nex3z.flowlayout.FlowLayout
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.Serializable
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
@@ -406,17 +430,6 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
         return Triple(dialog, binding.editComentario, fecha)
     }
 
-    /** Cabecera de la hoja y sus contactos. */
-    fun updateBottomSheetWithOrderDetail(
-        orden: OrdenTrabajo,
-        tvOrderNumber: TextView,
-        tvRazonSocial: TextView,
-        bottomSheetView: View
-    ) {
-        tvOrderNumber.text = "${orden.numeroOrden} · ${orden.txtTipoTrabajo}"
-        tvRazonSocial.text = orden.razonSocial
-        mostrarContactos(orden, bottomSheetView)
-    }
 
     /** Una fila (contact_row) por cada teléfono de la orden, con llamada y WhatsApp. */
     private fun mostrarContactos(orden: OrdenTrabajo, bottomSheetView: View) {
@@ -443,35 +456,6 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
         }
     }
 
-    /**
-     * La solución con los datos del formulario y de la orden. Materiales, equipos y fotos quedan
-     * vacíos mientras el formulario no los tenga.
-     */
-    fun getSolucionDeFormulario(view: View, orden: OrdenTrabajo): OrdenTrabajoSolucion {
-        val f = BottomSheetLayoutBinding.bind(view)
-        fun texto(e: EditText) = e.text.toString().trim()
-        fun siNo(si: RadioButton) = if (si.isChecked) "1" else "0"
-        val instalacion = OTInstalacion(
-            orden.idInstalacion.toString(), orden.idCliente.toString(), orden.idSector.toString(),
-            orden.ruc, orden.razonSocial, texto(f.inputDireccion), orden.estadoInstalacion,
-            orden.numInstalacion, orden.fechaInstalacion, texto(f.inputIp), texto(f.inputAltitud),
-            texto(f.inputAltitudAntena), texto(f.inputAntenaAcoplada), orden.tipoInstalacion,
-            orden.idPlanEstablecido, texto(f.inputReceptorInstalado), orden.mac,
-            orden.conformidadInstalacion, orden.conformidadAtencion, if (orden.puestaTierra) "1" else "0",
-            texto(f.inputPorcSenal), texto(f.inputLatitud), texto(f.inputLongitud),
-            texto(f.inputLatitudDecimal), texto(f.inputLongitudDecimal), if (orden.setDeviceClave) "1" else "0"
-        )
-        return OrdenTrabajoSolucion(
-            (idHojaRuta ?: 0).toString(), orden.idOrdenTrabajo.toString(), orden.numeroOrden,
-            siNo(f.radioSiSolucionado), orden.conformidadInstalacion, session.usuario, session.clave ?: "",
-            texto(f.inputObservaciones), orden.conformidadAtencion, texto(f.inputCapacidad),
-            texto(f.inputNivelCarga), texto(f.inputNivelDescarga), orden.tipoTrabajo, "0",
-            orden.idSoporte.toString(), orden.idSucursal.toString(), orden.idInstalacion.toString(),
-            orden.fechaInicioVisita ?: "", orden.horaInicioVisita ?: "", session.idEmpleado.toString(),
-            siNo(f.radioSiProcedente), session.idBodegaEmpleado.toString(), session.usuario, "",
-            orden.receptor, orden.mac, "", "", instalacion, "", "", "", ""
-        )
-    }
 
     /** Dibuja la ruta entre dos puntos que da el servicio de rutas. */
     fun drawRoute(origen: LatLng, destino: LatLng) {
@@ -1046,7 +1030,514 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
             .show(supportFragmentManager, "DetalleSolicitudFragment")
     }
 
+    // ---- the solve form of the order sheet (bottom_sheet_layout) ----
+
+    /** The thumbnail and file name the camera's next picture is for; null while none is awaited. */
+    private var miniaturaPendiente: ImageView? = null
+    private var nombreFotoPendiente: String? = null
+
+    /**
+     * The camera's picture for the solve form: shown in its thumbnail, which keeps it as
+     * Pair(file name, base64 JPEG) in its tag for getSolucionDeFormulario. Cancelling leaves the
+     * previous picture in place.
+     */
+    private val tomarFotoFormulario =
+        registerForActivityResult(ActivityResultContracts.TakePicturePreview()) { foto: Bitmap? ->
+            val miniatura = miniaturaPendiente
+            val nombre = nombreFotoPendiente
+            miniaturaPendiente = null
+            nombreFotoPendiente = null
+            if (foto != null && miniatura != null && nombre != null) {
+                val salida = ByteArrayOutputStream()
+                foto.compress(Bitmap.CompressFormat.JPEG, 85, salida)
+                miniatura.setImageBitmap(foto)
+                miniatura.tag = Pair(nombre, Base64.encodeToString(salida.toByteArray(), Base64.NO_WRAP))
+            }
+        }
+
+    /**
+     * Fills the order sheet with the order (its header, contact rows and solve form) and wires the
+     * form's search buttons and photos. Only the fields the order's work type needs are shown
+     * (Utils.validateSolucionByTipo asks for them); hidden fields keep the order's current values.
+     */
+    fun updateBottomSheetWithOrderDetail(
+        orden: OrdenTrabajo,
+        tvOrderNumber: TextView,
+        tvRazonSocial: TextView,
+        bottomSheetView: View
+    ) {
+        val b = BottomSheetLayoutBinding.bind(bottomSheetView)
+        tvOrderNumber.text = "${orden.numeroOrden} · ${orden.txtTipoTrabajo}"
+        tvRazonSocial.text = orden.razonSocial
+        mostrarContactos(orden, bottomSheetView)
+        b.textPlan.text = "Plan: ${orden.plan}"
+        b.textReceptorActual.text = "Receptor actual: ${orden.receptor.ifBlank { "—" }}"
+        b.textMacActual.text = "MAC actual: ${orden.mac.ifBlank { "—" }}"
+        b.inputTipoOrden.setText(orden.txtTipoTrabajo)
+        b.inputDiagnostico.setText(orden.diagnosticoTecnico)
+        b.inputDireccion.setText(orden.direccionInstalacion)
+        b.inputLatitud.setText(orden.latitud)
+        b.inputLongitud.setText(orden.longitud)
+        b.inputLatitudDecimal.setText(orden.latitudGps)
+        b.inputLongitudDecimal.setText(orden.longitudGps)
+        b.inputAltitud.setText(orden.altura)
+        b.inputAltitudAntena.setText(orden.alturaAntena)
+        b.inputAntenaAcoplada.setText(orden.antenaAcoplada)
+        b.inputIp.setText(orden.ip)
+        // An installation without a measured signal reads 0.0; the field is left empty for it.
+        b.inputPorcSenal.setText(if (orden.pocentajeSenal > 0) orden.pocentajeSenal.toString() else "")
+        b.inputCapacidad.setText(orden.capacidadEfectiva ?: "")
+        b.conexionCheckbox.isChecked = orden.puestaTierra
+
+        // The spinners list the labels of Globals' maps; the chosen position is read back as the
+        // map's key.
+        val tiposInstalacion = Globals.itemsTipoInstalacion.keys.toList()
+        b.spinnerTipoInstalacion.adapter = ArrayAdapter(
+            this, android.R.layout.simple_spinner_dropdown_item, Globals.itemsTipoInstalacion.values.toList()
+        )
+        b.spinnerTipoInstalacion.setSelection(maxOf(tiposInstalacion.indexOf(orden.tipoInstalacion), 0))
+        b.spinnerTipoInstalacion.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                mostrarCamposPorTipo(b, orden.tipoTrabajo)
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
+        val estadosInstalacion = Globals.itemsEstadoInstalacion.keys.toList()
+        b.spinnerEstadoInstalacion.adapter = ArrayAdapter(
+            this, android.R.layout.simple_spinner_dropdown_item, Globals.itemsEstadoInstalacion.values.toList()
+        )
+        b.spinnerEstadoInstalacion.setSelection(maxOf(estadosInstalacion.indexOf(orden.estadoInstalacion), 0))
+
+        // The installation date is chosen in a date picker and kept in the button's tag.
+        b.btnFechaInstalacion.tag = orden.fechaInstalacion
+        b.btnFechaInstalacion.text = orden.fechaInstalacion.ifBlank { "Seleccionar fecha" }
+        b.btnFechaInstalacion.setOnClickListener {
+            val hoy = Calendar.getInstance()
+            DatePickerDialog(this, { _, anio, mes, dia ->
+                val fecha = String.format(Locale.US, "%04d-%02d-%02d", anio, mes + 1, dia)
+                b.btnFechaInstalacion.tag = fecha
+                b.btnFechaInstalacion.text = fecha
+            }, hoy.get(Calendar.YEAR), hoy.get(Calendar.MONTH), hoy.get(Calendar.DAY_OF_MONTH)).show()
+        }
+        mostrarCamposPorTipo(b, orden.tipoTrabajo)
+
+        val session = SessionManager(this).getSession() ?: return
+
+        // The branch's sectors, sorted by name; the sorted list stays in the spinner's tag so the
+        // chosen position can be read back.
+        mapService.loadSectores(session, orden.idSucursal) { sectores ->
+            val sectoresOrdenados = sectores.sortedWith(MapActivitySectorComparator<Sector>())
+            b.spinnerSector.adapter = ArrayAdapter(
+                this, android.R.layout.simple_spinner_dropdown_item, sectoresOrdenados.map { it.sector }
+            )
+            b.spinnerSector.tag = sectoresOrdenados
+            val indiceSector = sectoresOrdenados.indexOfFirst { it.idSector == orden.idSector }
+            if (indiceSector >= 0) b.spinnerSector.setSelection(indiceSector)
+            b.spinnerSector.onItemSelectedListener = MapActivitySpinnerSectorListener(sectoresOrdenados)
+        }
+
+        // Materials from the technician's warehouse.
+        b.btnBuscarMaterial.setOnClickListener(
+            TrabajoClickListener(this, orden, session, b.contenedorMaterialesAgregados, b.inputObservaciones)
+        )
+        // A replacement: the client's current equipment, then the new one from the technician's.
+        b.btnBuscarMacReposicion.setOnClickListener {
+            mostrarDialogoBuscarMac(
+                mapService,
+                orden.idInstalacion,
+                session,
+                "Seleccionar Equipo Actual",
+                true,
+                SeleccionEquipoCallback(
+                    { macActual, macNueva -> agregarFilaReposicion(b.contenedorReposiciones, macActual, macNueva) },
+                    this,
+                    mapService,
+                    orden.idInstalacion,
+                    session
+                )
+            )
+        }
+        // The installed equipment comes from the technician's; the removed one from the client's.
+        b.btnBuscarMac.setOnClickListener {
+            mostrarDialogoBuscarMac(mapService, orden.idInstalacion, session, "Seleccionar Equipo Instalado", false) { mac ->
+                agregarChipMac(b.chipsMacNueva, mac, true)
+            }
+        }
+        b.btnBuscarMacRetirar.setOnClickListener {
+            mostrarDialogoBuscarMac(mapService, orden.idInstalacion, session, "Seleccionar Equipo Retirado", true) { mac ->
+                agregarChipMac(b.chipsMacRetirada, mac, true)
+            }
+        }
+        b.btnBuscarEquiposRetirados.setOnClickListener {
+            mostrarDialogoEquiposRetirados(orden.idInstalacion, session, b.chipsEquiposRetirados)
+        }
+        b.btnBuscarEquipoUtilizado.setOnClickListener {
+            mostrarDialogoEquiposUtilizados(session, b.chipsEquipoUtilizado)
+        }
+        b.btnFotoOrden.setOnClickListener {
+            tomarFotoDeFormulario(b.imgMiniatura1, "orden_${orden.numeroOrden}")
+        }
+        b.btnFotoInstalacion.setOnClickListener {
+            tomarFotoDeFormulario(b.imgMiniatura2, "instalacion_${orden.numeroOrden}")
+        }
+    }
+
+    /**
+     * Shows the fields of the order's work type: an installation (i) the new service's data, with
+     * the antenna's for the wireless types (a, n); support (s) the speeds and capacity; a change of
+     * equipment (c) the replacements; a removal (r) the removed receptor and equipment. The rest of
+     * the form is common to every type. Groups without an id are reached through a view they hold.
+     */
+    private fun mostrarCamposPorTipo(b: BottomSheetLayoutBinding, tipoTrabajo: String) {
+        fun mostrar(visible: Boolean, vararg vistas: View) {
+            vistas.forEach { it.visibility = if (visible) View.VISIBLE else View.GONE }
+        }
+        val tipoInstalacion =
+            Globals.itemsTipoInstalacion.keys.toList().getOrNull(b.spinnerTipoInstalacion.selectedItemPosition)
+        mostrar(tipoTrabajo == "i", b.spinnerTipoInstalacion.parent as View, b.btnFotoInstalacion, b.imgMiniatura2)
+        mostrar(tipoTrabajo == "i" && (tipoInstalacion == "a" || tipoInstalacion == "n"), b.inputAltitudAntena.parent as View)
+        mostrar(tipoTrabajo == "i" || tipoTrabajo == "s", b.inputNivelCarga.parent as View)
+        mostrar(tipoTrabajo == "s", b.inputCapacidad)
+        mostrar(tipoTrabajo == "c", b.contenedorReposiciones.parent as View)
+        mostrar(tipoTrabajo == "r", b.chipsEquiposRetirados.parent as View)
+    }
+
+    /** Opens the camera for one of the form's photos; its picture arrives in tomarFotoFormulario. */
+    private fun tomarFotoDeFormulario(miniatura: ImageView, nombre: String) {
+        miniaturaPendiente = miniatura
+        nombreFotoPendiente = "${nombre}_${SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())}.jpg"
+        tomarFotoFormulario.launch(null)
+    }
+
+    /**
+     * Searches equipment by code or description: the client's at the installation when delCliente,
+     * otherwise the signed-in technician's. Choosing one closes the dialog and passes it on.
+     */
+    fun mostrarDialogoBuscarMac(
+        mapService: MapService,
+        idInstalacion: Int,
+        session: UserSession,
+        titulo: String,
+        delCliente: Boolean,
+        onMacSeleccionada: (ActivoMac) -> Unit
+    ) {
+        val dialogBinding = DialogBuscarMacBinding.inflate(layoutInflater)
+        // The adapter holds this same list, which MacBusquedaCallback refills in place.
+        val macsEncontradas = mutableListOf<ActivoMac>()
+        val adapter = MacBuscarAdapter(this, macsEncontradas, R.layout.item_mac_descripcion)
+        dialogBinding.listViewMacs.adapter = adapter
+        val dialog = AlertDialog.Builder(this)
+            .setTitle(titulo)
+            .setView(dialogBinding.root)
+            .setNegativeButton("Cancelar", null)
+            .create()
+        dialogBinding.inputBuscarMac.doAfterTextChanged { texto ->
+            val busqueda = texto?.toString().orEmpty()
+            if (busqueda.isNotEmpty()) {
+                if (delCliente) {
+                    mapService.getMacCliente(idInstalacion, busqueda, session, MacBusquedaCallback(macsEncontradas, adapter))
+                } else {
+                    mapService.getMacTecnico(session.idEmpleado, busqueda, session, MacBusquedaCallback(macsEncontradas, adapter))
+                }
+            }
+        }
+        dialogBinding.listViewMacs.setOnItemClickListener { _, _, position, _ ->
+            val mac = macsEncontradas[position]
+            dialog.dismiss()
+            onMacSeleccionada(mac)
+        }
+        dialog.show()
+    }
+
+    /**
+     * A row of item_reposicion for a replacement; its type comes from Globals.itemsTipoReposicion
+     * and its delete button removes it. The row keeps the replacement in its tag.
+     */
+    private fun agregarFilaReposicion(contenedor: LinearLayout, macActual: ActivoMac, macNueva: ActivoMac) {
+        val fila = layoutInflater.inflate(R.layout.item_reposicion, contenedor, false)
+        fila.findViewById<TextView>(R.id.txtMacActual).text = "Actual: ${macActual.codigoActivo} - ${macActual.descripcion}"
+        fila.findViewById<TextView>(R.id.txtMacNueva).text = "Nuevo: ${macNueva.codigoActivo} - ${macNueva.descripcion}"
+        fila.findViewById<Spinner>(R.id.spinnerTipoReposicion).adapter = ArrayAdapter(
+            this, android.R.layout.simple_spinner_dropdown_item, Globals.itemsTipoReposicion.values.toList()
+        )
+        fila.findViewById<ImageButton>(R.id.btnEliminarFila).setOnClickListener { contenedor.removeView(fila) }
+        fila.tag = ReposicionEquipo(
+            macActual.idActivo.toString(), macActual.descripcion, macNueva.idActivo.toString(), macNueva.descripcion, ""
+        )
+        contenedor.addView(fila)
+    }
+
+    /** A chip (item_chip_mac) for an equipment, which it keeps in its tag; tapping it removes it. */
+    private fun agregarChipMac(contenedor: ViewGroup, mac: ActivoMac, reemplazar: Boolean) {
+        if (reemplazar) contenedor.removeAllViews()
+        val chip = ItemChipMacBinding.inflate(layoutInflater, contenedor, false).root
+        chip.text = "${mac.codigoActivo} ✕"
+        chip.tag = mac
+        chip.setOnClickListener { contenedor.removeView(chip) }
+        contenedor.addView(chip)
+    }
+
+    /** The client's equipment removed at the installation, searched as the user types. */
+    private fun mostrarDialogoEquiposRetirados(idInstalacion: Int, session: UserSession, chips: FlowLayout) {
+        val dialogBinding = DialogBuscarReposicionBinding.inflate(layoutInflater)
+        val macsEncontradas = mutableListOf<ActivoMac>()
+        val adapter = MacRetiradaAdapter(this, macsEncontradas, R.layout.item_material_result)
+        dialogBinding.listMacs.adapter = adapter
+        dialogBinding.editBuscarMac.addTextChangedListener(
+            MacRetiradaTextWatcher(session, this, idInstalacion, macsEncontradas, adapter)
+        )
+        val dialog = AlertDialog.Builder(this)
+            .setTitle("Buscar Equipo Retirado")
+            .setView(dialogBinding.root)
+            .setNegativeButton("Cancelar", null)
+            .create()
+        dialogBinding.listMacs.setOnItemClickListener { _, _, position, _ ->
+            agregarChipMac(chips, macsEncontradas[position], false)
+            dialog.dismiss()
+        }
+        dialog.show()
+    }
+
+    /** The technician's own equipment used in the visit, searched as the user types. */
+    private fun mostrarDialogoEquiposUtilizados(session: UserSession, chips: FlowLayout) {
+        val dialogBinding = DialogBuscarEquipoBinding.inflate(layoutInflater)
+        val dialog = AlertDialog.Builder(this)
+            .setTitle("Buscar Equipo Utilizado")
+            .setView(dialogBinding.root)
+            .setNegativeButton("Cancelar", null)
+            .create()
+        val adapter = MacAdapter { mac ->
+            agregarChipMac(chips, mac, false)
+            dialog.dismiss()
+        }
+        dialogBinding.recyclerResultados.layoutManager = LinearLayoutManager(this)
+        dialogBinding.recyclerResultados.adapter = adapter
+        dialogBinding.inputBusqueda.doAfterTextChanged { texto ->
+            val busqueda = texto?.toString().orEmpty()
+            if (busqueda.isNotEmpty()) {
+                mapService.getMacTecnico(session.idEmpleado, busqueda, session) { lista -> adapter.submitList(lista) }
+            }
+        }
+        dialog.show()
+    }
+
+    /**
+     * The solution as the form shows it. Yes/no answers read "1"/"0", and "" while neither is
+     * chosen; equipment lists are the chosen codes joined by commas; a photo not taken is "". The
+     * receptor and MAC, installed or removed, stay the order's current ones while none is given.
+     */
+    fun getSolucionDeFormulario(view: View, orden: OrdenTrabajo): OrdenTrabajoSolucion {
+        val b = BottomSheetLayoutBinding.bind(view)
+        val session = SessionManager(this).getSession()
+        fun texto(campo: EditText) = campo.text.toString().trim()
+        fun siNo(si: RadioButton, no: RadioButton) = when {
+            si.isChecked -> "1"
+            no.isChecked -> "0"
+            else -> ""
+        }
+        fun codigosDe(chips: ViewGroup) =
+            chips.children.mapNotNull { it.tag as? ActivoMac }.joinToString(",") { it.codigoActivo }
+        val sector = (b.spinnerSector.tag as? List<*>)?.getOrNull(b.spinnerSector.selectedItemPosition) as? Sector
+        val macInstalada = b.chipsMacNueva.children.firstOrNull()?.tag as? ActivoMac
+        val macRetirada = b.chipsMacRetirada.children.firstOrNull()?.tag as? ActivoMac
+        val fotoOrden = b.imgMiniatura1.tag as? Pair<*, *>
+        val fotoInstalacion = b.imgMiniatura2.tag as? Pair<*, *>
+        val tiposReposicion = Globals.itemsTipoReposicion.keys.toList()
+
+        val instalacion = OTInstalacion(
+            idInstalacion = orden.idInstalacion.toString(),
+            idCliente = orden.idCliente.toString(),
+            idSector = (sector?.idSector ?: orden.idSector).toString(),
+            ruc = orden.ruc,
+            razonSocial = orden.razonSocial,
+            direccionInstalacion = texto(b.inputDireccion),
+            estadoInstalacion = Globals.itemsEstadoInstalacion.keys.toList()
+                .getOrNull(b.spinnerEstadoInstalacion.selectedItemPosition) ?: orden.estadoInstalacion,
+            numInstalacion = orden.numInstalacion,
+            fechaInstalacion = b.btnFechaInstalacion.tag as? String ?: orden.fechaInstalacion,
+            ip = texto(b.inputIp),
+            altura = texto(b.inputAltitud),
+            alturaAntena = texto(b.inputAltitudAntena),
+            antenaAcoplada = texto(b.inputAntenaAcoplada),
+            tipoInstalacion = Globals.itemsTipoInstalacion.keys.toList()
+                .getOrNull(b.spinnerTipoInstalacion.selectedItemPosition) ?: orden.tipoInstalacion,
+            idPlanEstablecido = orden.idPlanEstablecido,
+            receptor = texto(b.inputReceptorInstalado).ifBlank { orden.receptor },
+            mac = macInstalada?.codigoActivo ?: orden.mac,
+            conformidadInstalacion = orden.conformidadInstalacion,
+            conformidadAtencion = orden.conformidadAtencion,
+            puestaTierra = if (b.conexionCheckbox.isChecked) "1" else "0",
+            porcentajeSenal = texto(b.inputPorcSenal),
+            latitud = texto(b.inputLatitud),
+            longitud = texto(b.inputLongitud),
+            latitudGps = texto(b.inputLatitudDecimal),
+            longitudGps = texto(b.inputLongitudDecimal),
+            setDeviceClave = if (orden.setDeviceClave) "1" else "0"
+        )
+        val materiales = b.contenedorMaterialesAgregados.children.mapNotNull { it.tag as? MaterialUsadoSolucion }.map {
+            OrdenTrabajoMaterial(it.idProducto, it.idMaterial, it.cantidad, it.precioActual, it.detalle, it.gastoAdicional)
+        }.toList()
+        val reposiciones = b.contenedorReposiciones.children.mapNotNull { fila ->
+            (fila.tag as? ReposicionEquipo)?.copy(
+                tipoReposicion = tiposReposicion.getOrNull(
+                    fila.findViewById<Spinner>(R.id.spinnerTipoReposicion).selectedItemPosition
+                ) ?: ""
+            )
+        }.toList()
+
+        return OrdenTrabajoSolucion(
+            idHojaRuta = idHojaRuta?.toString() ?: "",
+            idOrdenTrabajo = orden.idOrdenTrabajo.toString(),
+            numOrden = orden.numeroOrden,
+            solucionado = siNo(b.radioSiSolucionado, b.radioNoSolucionado),
+            conformidad = orden.conformidadInstalacion,
+            usuarioSolucion = session?.usuario ?: "",
+            claveUsuario = session?.clave ?: "",
+            recomendacion = texto(b.inputObservaciones),
+            atencion = orden.conformidadAtencion,
+            capacidadEfectiva = texto(b.inputCapacidad),
+            velocidadCarga = texto(b.inputNivelCarga),
+            velocidadDescarga = texto(b.inputNivelDescarga),
+            tipoTrabajo = orden.tipoTrabajo,
+            idPreinstalacion = "",
+            idSoporte = orden.idSoporte.toString(),
+            idSucursal = orden.idSucursal.toString(),
+            idInstalacion = orden.idInstalacion.toString(),
+            fechaInicioVisita = orden.fechaInicioVisita ?: "",
+            horaInicioVisita = orden.horaInicioVisita ?: "",
+            idEmpleado = (session?.idEmpleado ?: orden.idEmpleado).toString(),
+            otProcedente = siNo(b.radioSiProcedente, b.radioNoProcedente),
+            idBodegaEmpleado = session?.idBodegaEmpleado?.toString() ?: "",
+            usuarioKey = Globals.apiKey ?: "",
+            remoteAddr = "",
+            receptorAnterior = texto(b.inputReceptorRetirado).ifBlank { orden.receptor },
+            macAnterior = macRetirada?.codigoActivo ?: orden.mac,
+            equiposRetirados = codigosDe(b.chipsEquiposRetirados),
+            equiposUtilizados = codigosDe(b.chipsEquipoUtilizado),
+            instalacion = instalacion,
+            fotoOrden = fotoOrden?.second as? String ?: "",
+            nombreFotoOrden = fotoOrden?.first as? String ?: "",
+            fotoInstalacion = fotoInstalacion?.second as? String ?: "",
+            nombreFotoInstalacion = fotoInstalacion?.first as? String ?: "",
+            ordenTrabajoMaterial = materiales,
+            reposicionEquipos = reposiciones
+        )
+    }
+
     companion object {
+        /**
+         * The materials in the technician's warehouse (dialog_buscar_material), filtered by the
+         * search text; choosing one goes to handleItemClick through ListItemClickListener. layout is
+         * the form's list of chosen materials; text, the sheet field TrabajoClickListener holds, is
+         * passed on unchanged.
+         */
+        fun handleTrabajoClick(
+            activity: MapActivity,
+            trabajo: OrdenTrabajo,
+            session: UserSession,
+            layout: LinearLayout,
+            text: EditText,
+            view: View
+        ) {
+            val dialogBinding = DialogBuscarMaterialBinding.inflate(activity.layoutInflater)
+            val materiales = mutableListOf<MaterialUsado>()
+            // The adapter and ListItemClickListener share this list of the materials shown.
+            val encontrados = mutableListOf<MaterialUsado>()
+            val adapter = object : ArrayAdapter<MaterialUsado>(activity, R.layout.item_material_result, encontrados) {
+                override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+                    val fila = convertView ?: LayoutInflater.from(context)
+                        .inflate(R.layout.item_material_result, parent, false)
+                    val material = getItem(position)
+                    fila.findViewById<TextView>(R.id.textDescripcion).text = material?.descripcion
+                    fila.findViewById<TextView>(R.id.textStock).text = "Stock: ${material?.stock}"
+                    return fila
+                }
+            }
+            dialogBinding.listMateriales.adapter = adapter
+            fun filtrar() {
+                val busqueda = dialogBinding.editBuscarMaterial.text.toString().trim()
+                encontrados.clear()
+                encontrados.addAll(materiales.filter { it.descripcion.contains(busqueda, ignoreCase = true) })
+                adapter.notifyDataSetChanged()
+            }
+            dialogBinding.editBuscarMaterial.doAfterTextChanged { filtrar() }
+            val dialog = AlertDialog.Builder(activity)
+                .setTitle("Materiales - Orden ${trabajo.numeroOrden}")
+                .setView(dialogBinding.root)
+                .setNegativeButton("Cancelar", null)
+                .create()
+            dialogBinding.listMateriales.onItemClickListener =
+                ListItemClickListener(encontrados, activity, activity, layout, text, dialog)
+            activity.mapService.loadMateriales(session) { lista ->
+                materiales.clear()
+                materiales.addAll(lista)
+                filtrar()
+            }
+            dialog.show()
+        }
+
+        /**
+         * Adds the chosen material to the form as a row with its quantity (1 to start), extra cost
+         * and detail, which edit the MaterialUsadoSolucion the row keeps in its tag; the row's
+         * delete button removes it. The dialog closes.
+         */
+        fun handleItemClick(
+            list: List<*>,
+            activity: MapActivity,
+            context: Context,
+            layout: LinearLayout,
+            text: EditText,
+            dialog: AlertDialog,
+            parent: AdapterView<*>?,
+            view: View?,
+            position: Int,
+            id: Long
+        ) {
+            val material = list[position] as? MaterialUsado ?: return
+            val solucion = MaterialUsadoSolucion(
+                material.idMaterial.toString(),
+                material.idProducto.toString(),
+                material.precioActual.toString(),
+                "1",
+                "",
+                "0"
+            )
+            val fila = LinearLayout(context).apply {
+                orientation = LinearLayout.VERTICAL
+                setPadding(0, 8, 0, 8)
+                tag = solucion
+            }
+            val cabecera = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
+            cabecera.addView(
+                TextView(context).apply { setText(material.descripcion) },
+                LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
+            )
+            cabecera.addView(ImageButton(context).apply {
+                setImageResource(R.drawable.ic_delete)
+                contentDescription = "Quitar material"
+                setOnClickListener { layout.removeView(fila) }
+            })
+            val campos = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
+            fun campo(hint: String, valor: String, tipo: Int, alCambiar: (String) -> Unit) = EditText(context).apply {
+                this.hint = hint
+                inputType = tipo
+                setText(valor)
+                doAfterTextChanged { alCambiar(it?.toString().orEmpty()) }
+            }
+            val numero = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+            val peso = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
+            campos.addView(campo("Cantidad", solucion.cantidad, numero) { solucion.cantidad = it }, peso)
+            campos.addView(campo("Gasto adicional", solucion.gastoAdicional, numero) { solucion.gastoAdicional = it },
+                LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            campos.addView(campo("Detalle", solucion.detalle, InputType.TYPE_CLASS_TEXT) { solucion.detalle = it },
+                LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 2f))
+            fila.addView(cabecera)
+            fila.addView(campos)
+            layout.addView(fila)
+            dialog.dismiss()
+        }
+
         /** The tracking state "En ruta" (ReiniciarEstadoRuta's and LocationTrackingService's default). */
         private const val ESTADO_EN_RUTA = 3
 
