@@ -1009,7 +1009,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
     }
 
 
-    // ---- equipment requests (issue 8) ----
+    // ---- Solicitudes de equipos (solicitud y aprobación desde la hoja de ruta) ----
 
     // The route sheet whose detail opened the request form; it is shown again when the form answers.
     private var idHojaRutaSolicitud: Int? = null
@@ -1030,7 +1030,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
             .show(supportFragmentManager, "DetalleSolicitudFragment")
     }
 
-    // ---- the solve form of the order sheet (bottom_sheet_layout) ----
+    // ---- Formulario de solución de la orden (bottom_sheet_layout) ----
 
     /** The thumbnail and file name the camera's next picture is for; null while none is awaited. */
     private var miniaturaPendiente: ImageView? = null
