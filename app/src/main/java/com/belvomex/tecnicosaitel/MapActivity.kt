@@ -139,6 +139,8 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
     var selectedIdNodo: Int? = null
     var estadoActivo: TrackingUbicacionEntity? = null
     var idHojaRuta: Int? = null
+    // La hoja de ruta mostrada desde el filtro; sus marcadores abren sus órdenes con ella.
+    private var idHojaRutaMostrada: Int? = null
 
     private lateinit var session: UserSession
     // Marcadores de las órdenes, para reemplazarlos al recargar la ruta sin tocar los demás.
@@ -210,7 +212,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
                     true
                 }
                 is MapPoint -> {
-                    showBottomSheet(punto.idOrdenTrabajo, idHojaRuta ?: 0, false)
+                    showBottomSheet(punto.idOrdenTrabajo, idHojaRutaMostrada ?: 0, false)
                     true
                 }
                 is Nodo -> {
@@ -317,6 +319,8 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
         bottomSheetDialog.setContentView(binding.root)
         @Suppress("UNCHECKED_CAST")
         val behavior = bottomSheetDialog.behavior as BottomSheetBehavior<View>
+        // La hoja de ruta de la orden, para su solución (getSolucionDeFormulario).
+        binding.root.tag = idHojaRuta
 
         if (visitaActiva) {
             bottomSheetDialog.setCancelable(false)
@@ -841,10 +845,11 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
 
     /**
      * A route sheet picked in the filter: one marker per order that has coordinates (its tag is the
-     * point; a tap opens the order's sheet), and the sheet's id kept for the order sheet.
+     * point; a tap opens the order's sheet), and the sheet's id kept for the order sheet. The
+     * technician's own route sheet (idHojaRuta, the one tracked) stays as it is.
      */
     fun loadMapPoints(points: List<MapPoint>, fotoSSOO: Boolean, idHojaRuta: Int) {
-        this.idHojaRuta = idHojaRuta
+        idHojaRutaMostrada = idHojaRuta
         val posiciones = mutableListOf<LatLng>()
         for (punto in points) {
             val latitud = punto.latitudGps ?: continue
@@ -1387,7 +1392,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
         }.toList()
 
         return OrdenTrabajoSolucion(
-            idHojaRuta = idHojaRuta?.toString() ?: "",
+            idHojaRuta = view.tag?.toString() ?: "",
             idOrdenTrabajo = orden.idOrdenTrabajo.toString(),
             numOrden = orden.numeroOrden,
             solucionado = siNo(b.radioSiSolucionado, b.radioNoSolucionado),

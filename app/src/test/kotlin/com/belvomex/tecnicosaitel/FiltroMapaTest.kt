@@ -104,7 +104,8 @@ class FiltroMapaTest {
         esperarHasta { !hoja.isShowing }
         // La orden 5005 no tiene coordenadas
         assertEquals(listOf(5004, 5006), activity.map.markers.map { (it.tag as MapPoint).idOrdenTrabajo })
-        assertEquals(2, activity.idHojaRuta)
+        // rcastro has no route sheet of his own to track; showing another's leaves it so.
+        assertEquals(null, activity.idHojaRuta)
         activity.map.clickMarker(activity.map.markers[1])
         assertTrue(hojaDeOrden().findViewById<TextView>(R.id.tvOrderNumber).text.startsWith("OT-5006"))
     }

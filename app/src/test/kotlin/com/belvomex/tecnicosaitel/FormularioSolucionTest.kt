@@ -8,15 +8,19 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.ScrollView
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
+import com.belvomex.tecnicosaitel.adapters.EmpleadoAdapter
 import com.belvomex.tecnicosaitel.databinding.BottomSheetLayoutBinding
 import com.belvomex.tecnicosaitel.models.EmpleadoHojaPuntos
+import com.belvomex.tecnicosaitel.models.MapPoint
 import com.belvomex.tecnicosaitel.services.MapService
 import com.belvomex.tecnicosaitel.utils.SessionManager
 import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The solve form of the order sheet, from MapActivity against the API stand-in. */
@@ -136,6 +141,37 @@ class FormularioSolucionTest {
         assertEquals("20", solucion.get("velocidadCarga").asString)
         assertTrue(solucion.get("nombreFotoOrden").asString.startsWith("orden_OT-5002_"))
         assertTrue(solucion.get("fotoOrden").asString.isNotEmpty())
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp") // the filter lays out both route sheets' rows
+    fun verLaRutaDeOtraHojaNoCambiaLaHojaDeLaSolucionNiLaDelSeguimiento() {
+        abrirOrden("jperez", "1234", 5002)
+        // The filter's "show route" of route sheet 2 (numHojaRuta 46), where jperez is co-responsible.
+        activity.findViewById<View>(R.id.btnRoute).performClick()
+        val filtro = ShadowDialog.getLatestDialog()
+        esperarHasta { filtro.findViewById<Spinner>(R.id.spinnerEmpleados).adapter is EmpleadoAdapter }
+        filtro.findViewById<View>(R.id.btnAplicar).performClick()
+        val hojas = filtro.findViewById<RecyclerView>(R.id.recyclerViewTabla)
+        esperarHasta { hojas.childCount == 2 }
+        hojas.getChildAt(1).findViewById<View>(R.id.btnShowRoute).performClick()
+        esperarHasta { activity.map.getMarkers().any { it.tag is MapPoint } }
+
+        // A tracking state restarts the service with the technician's own route sheet.
+        esperarHasta { runBlocking { activity.repository.getAll() }.isNotEmpty() }
+        activity.findViewById<View>(R.id.btnCambiarEstado).performClick()
+        var estados: ListView? = null
+        esperarHasta { estados = (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView; estados != null }
+        val almuerzo = (0 until estados!!.adapter.count).first { estados!!.adapter.getItem(it) == "Almuerzo" }
+        estados!!.performItemClick(null, almuerzo, almuerzo.toLong())
+        val app = RuntimeEnvironment.getApplication()
+        var arranque: Intent? = null
+        esperarHasta { arranque = generateSequence { shadowOf(app).nextStartedService }.lastOrNull { it.hasExtra("idEstado") } ?: arranque; arranque != null }
+        assertEquals(1, arranque!!.getIntExtra("idHojaRuta", -1))
+
+        llenarSoporte()
+        assertEquals("Orden solucionada", mensaje(solucionarConClave("9876")))
+        assertEquals("1", soluciones().single().asJsonObject.get("idHojaRuta").asString)
     }
 
     @Test

@@ -123,8 +123,9 @@ class SolicitudEquiposTest {
         assertEquals(5001, creada.get("idOrdenTrabajo").asInt)
         val ordenes = hoja!!.findViewById<RecyclerView>(R.id.recyclerOrdenes)!!
         esperarHasta { ordenes.childCount > 0 }
-        // A generated request of his own: no new request, its PDF row instead.
+        // A generated request of his own: no new request and no approval, its PDF row instead.
         assertEquals(View.GONE, ordenes.getChildAt(0).findViewById<View>(R.id.btnSolicitud).visibility)
+        assertEquals(View.GONE, ordenes.getChildAt(0).findViewById<View>(R.id.btnAprobar).visibility)
         assertEquals(View.VISIBLE, ordenes.getChildAt(0).findViewById<View>(R.id.layoutVerPdf).visibility)
     }
 
