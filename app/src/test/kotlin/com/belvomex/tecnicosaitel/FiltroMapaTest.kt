@@ -14,11 +14,13 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
+import com.android.volley.RequestQueue
 import com.belvomex.tecnicosaitel.adapters.EmpleadoAdapter
 import com.belvomex.tecnicosaitel.models.MapPoint
 import com.belvomex.tecnicosaitel.models.Nodo
 import com.belvomex.tecnicosaitel.models.Splitter
 import com.belvomex.tecnicosaitel.utils.SessionManager
+import com.belvomex.tecnicosaitel.utils.VolleySingleton
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.function.Supplier
 
 /** The map's filter sheet (issue 6): the place cascade, route sheets, nodes and splitters. */
@@ -270,9 +273,24 @@ class FiltroMapaTest {
         return (0 until adapter.count).map { adapter.getItem(it).toString() }
     }
 
+    /**
+     * Picks a position, then idles until every request the pick queued is answered: a pick reaches
+     * the listener twice here (at once and from the spinner's selection notifier), and the second
+     * answer, if late, would undo the test's next pick.
+     */
     private fun elegir(dialogo: Dialog, idSpinner: Int, posicion: Int) {
+        val cola = VolleySingleton::class.java.getDeclaredField("requestQueue\$delegate").apply { isAccessible = true }
+            .get(VolleySingleton.getInstance(activity)).let { (it as Lazy<*>).value as RequestQueue }
+        val enCurso = AtomicInteger()
+        val oyente = RequestQueue.RequestEventListener { _, evento ->
+            if (evento == RequestQueue.RequestEvent.REQUEST_QUEUED) enCurso.incrementAndGet()
+            if (evento == RequestQueue.RequestEvent.REQUEST_FINISHED) enCurso.decrementAndGet()
+        }
+        cola.addRequestEventListener(oyente)
         dialogo.findViewById<Spinner>(idSpinner).setSelection(posicion)
         shadowOf(android.os.Looper.getMainLooper()).idle()
+        esperarHasta { enCurso.get() == 0 }
+        cola.removeRequestEventListener(oyente)
     }
 
     private fun aplicarYEsperarFilas(dialogo: Dialog, filas: Int): RecyclerView {
