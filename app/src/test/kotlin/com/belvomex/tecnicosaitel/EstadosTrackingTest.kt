@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** btnCambiarEstado: the states the map stored at start, and the service restarted with the one chosen. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,28 +31,6 @@ class EstadosTrackingTest {
         val activity = abrirMapaComo("mlopez", "abcd")
         esperarHasta { activity.idHojaRuta != null && runBlocking { activity.repository.getAll() }.isNotEmpty() }
         return activity
-    }
-
-    private fun elegir(activity: MapActivity, estado: String) {
-        activity.findViewById<Button>(R.id.btnCambiarEstado).performClick()
-        var lista: AlertDialog? = null
-        esperarHasta {
-            lista = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.listView != null }
-            lista != null
-        }
-        val items = lista!!.listView
-        val i = (0 until items.adapter.count).first { items.adapter.getItem(it) == estado }
-        items.performItemClick(null, i, i.toLong())
-    }
-
-    /** The last start of LocationTrackingService that carries a state, once the app has asked one. */
-    private fun arranqueConEstado(): Intent {
-        var intent: Intent? = null
-        esperarHasta {
-            generateSequence { shadowOf(app).nextStartedService }.lastOrNull { it.hasExtra("idEstado") }?.let { intent = it }
-            intent != null
-        }
-        return intent!!
     }
 
     /** Runs the service as started and returns the fix it posts to the server. */
@@ -72,7 +49,7 @@ class EstadosTrackingTest {
     @Test
     fun aStateWithoutCommentRestartsTheServiceAndItsFixesCarryIt() {
         val activity = mapa()
-        elegir(activity, "Almuerzo")
+        elegirEstado(activity, "Almuerzo")
         val intent = arranqueConEstado()
         assertEquals(4, intent.getIntExtra("idEstado", -1))
         assertEquals(2, intent.getIntExtra("idHojaRuta", -1))
@@ -88,7 +65,7 @@ class EstadosTrackingTest {
     @Test
     fun state9SendsItsComment() {
         val activity = mapa()
-        elegir(activity, "Otros")
+        elegirEstado(activity, "Otros")
         val dialogo = dialogoCon(R.id.inputObsrvacion) as AlertDialog
         dialogo.findViewById<EditText>(R.id.inputObsrvacion)!!.setText("Trámite en el banco")
         dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -101,9 +78,9 @@ class EstadosTrackingTest {
     @Test
     fun backOnRouteReturnsToState3AndTheStatesAreStoredAgain() {
         val activity = mapa()
-        elegir(activity, "Almuerzo")
+        elegirEstado(activity, "Almuerzo")
         arranqueConEstado()
-        elegir(activity, "En ruta")
+        elegirEstado(activity, "En ruta")
         val intent = arranqueConEstado()
         assertEquals(3, intent.getIntExtra("idEstado", -1))
         assertEquals("EN RUTA", activity.findViewById<Button>(R.id.btnCambiarEstado).text.toString())
@@ -117,7 +94,7 @@ class EstadosTrackingTest {
     fun aBlankCommentChangesNothing() {
         val activity = mapa()
         generateSequence { shadowOf(app).nextStartedService }.count()
-        elegir(activity, "Otros")
+        elegirEstado(activity, "Otros")
         val dialogo = dialogoCon(R.id.inputObsrvacion) as AlertDialog
         dialogo.findViewById<EditText>(R.id.inputObsrvacion)!!.setText("   ")
         dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

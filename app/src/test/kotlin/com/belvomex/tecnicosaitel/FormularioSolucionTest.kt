@@ -159,15 +159,8 @@ class FormularioSolucionTest {
 
         // A tracking state restarts the service with the technician's own route sheet.
         esperarHasta { runBlocking { activity.repository.getAll() }.isNotEmpty() }
-        activity.findViewById<View>(R.id.btnCambiarEstado).performClick()
-        var estados: ListView? = null
-        esperarHasta { estados = (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView; estados != null }
-        val almuerzo = (0 until estados!!.adapter.count).first { estados!!.adapter.getItem(it) == "Almuerzo" }
-        estados!!.performItemClick(null, almuerzo, almuerzo.toLong())
-        val app = RuntimeEnvironment.getApplication()
-        var arranque: Intent? = null
-        esperarHasta { arranque = generateSequence { shadowOf(app).nextStartedService }.lastOrNull { it.hasExtra("idEstado") } ?: arranque; arranque != null }
-        assertEquals(1, arranque!!.getIntExtra("idHojaRuta", -1))
+        elegirEstado(activity, "Almuerzo")
+        assertEquals(1, arranqueConEstado().getIntExtra("idHojaRuta", -1))
 
         llenarSoporte()
         assertEquals("Orden solucionada", mensaje(solucionarConClave("9876")))

@@ -2,7 +2,10 @@ package com.belvomex.tecnicosaitel
 
 import android.Manifest
 import android.app.Dialog
+import android.content.Intent
 import android.view.View
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
 import com.belvomex.tecnicosaitel.utils.SessionManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -25,4 +28,28 @@ internal fun dialogoCon(idVista: Int): Dialog {
         dialogo != null
     }
     return dialogo!!
+}
+
+/** Picks estado from the list btnCambiarEstado shows. */
+internal fun elegirEstado(activity: MapActivity, estado: String) {
+    activity.findViewById<Button>(R.id.btnCambiarEstado).performClick()
+    var lista: AlertDialog? = null
+    esperarHasta {
+        lista = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.listView != null }
+        lista != null
+    }
+    val items = lista!!.listView
+    val i = (0 until items.adapter.count).first { items.adapter.getItem(it) == estado }
+    items.performItemClick(null, i, i.toLong())
+}
+
+/** The last start of LocationTrackingService that carries a state, once the app has asked one. */
+internal fun arranqueConEstado(): Intent {
+    val app = RuntimeEnvironment.getApplication()
+    var intent: Intent? = null
+    esperarHasta {
+        generateSequence { shadowOf(app).nextStartedService }.lastOrNull { it.hasExtra("idEstado") }?.let { intent = it }
+        intent != null
+    }
+    return intent!!
 }
