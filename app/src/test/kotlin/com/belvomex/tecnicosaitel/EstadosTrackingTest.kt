@@ -29,7 +29,7 @@ class EstadosTrackingTest {
     /** mlopez's map (route sheet 2), once its route and the tracking states are in. */
     private fun mapa(): MapActivity {
         val activity = abrirMapaComo("mlopez", "abcd")
-        esperarHasta { activity.idHojaRuta != null && runBlocking { activity.repository.getAll() }.isNotEmpty() }
+        esperarHasta { activity.idHojaRuta != null }
         return activity
     }
 

@@ -17,6 +17,7 @@ import com.belvomex.tecnicosaitel.adapters.EmpleadoAdapter
 import com.belvomex.tecnicosaitel.databinding.BottomSheetLayoutBinding
 import com.belvomex.tecnicosaitel.models.EmpleadoHojaPuntos
 import com.belvomex.tecnicosaitel.models.MapPoint
+import com.belvomex.tecnicosaitel.room.repository.TrackingUbicacionRepository
 import com.belvomex.tecnicosaitel.services.MapService
 import com.belvomex.tecnicosaitel.utils.SessionManager
 import com.google.gson.JsonObject
@@ -49,6 +50,7 @@ class FormularioSolucionTest {
         var iniciada = false
         MapService(RuntimeEnvironment.getApplication()).putIniciarOrden(idOrden, "-0.2", "-78.5", session) { ok, _ -> iniciada = ok }
         esperarHasta { iniciada }
+        runBlocking { TrackingUbicacionRepository(RuntimeEnvironment.getApplication()).clearAll() } // outlives a test
         activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
         esperarHasta { activity.map.getMarkers().any { (it.tag as? EmpleadoHojaPuntos)?.idOrdenTrabajo == idOrden } }
         activity.map.clickMarker(activity.map.getMarkers().first { (it.tag as? EmpleadoHojaPuntos)?.idOrdenTrabajo == idOrden })

@@ -6,18 +6,27 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
+import com.belvomex.tecnicosaitel.room.repository.TrackingUbicacionRepository
 import com.belvomex.tecnicosaitel.utils.SessionManager
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** MapActivity as the app opens it with alias's stored session (signed in against the stand-in). */
+/**
+ * MapActivity as the app opens it with alias's stored session (signed in against the stand-in), once
+ * it has stored the tracking states. The database outlives a test, so the states are cleared first.
+ */
 internal fun abrirMapaComo(alias: String, clave: String): MapActivity {
     val app = RuntimeEnvironment.getApplication()
     SessionManager(app).saveSession(iniciarSesion(alias, clave))
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-    return Robolectric.buildActivity(MapActivity::class.java).setup().get()
+    val estados = TrackingUbicacionRepository(app)
+    runBlocking { estados.clearAll() }
+    val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+    esperarHasta { runBlocking { estados.getAll() }.isNotEmpty() }
+    return activity
 }
 
 /** The dialog now showing that holds the view idVista, once there is one. */
