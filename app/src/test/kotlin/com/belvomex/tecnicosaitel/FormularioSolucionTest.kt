@@ -17,16 +17,13 @@ import com.belvomex.tecnicosaitel.adapters.EmpleadoAdapter
 import com.belvomex.tecnicosaitel.databinding.BottomSheetLayoutBinding
 import com.belvomex.tecnicosaitel.models.EmpleadoHojaPuntos
 import com.belvomex.tecnicosaitel.models.MapPoint
-import com.belvomex.tecnicosaitel.room.repository.TrackingUbicacionRepository
 import com.belvomex.tecnicosaitel.services.MapService
 import com.belvomex.tecnicosaitel.utils.SessionManager
 import com.google.gson.JsonObject
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,8 +47,7 @@ class FormularioSolucionTest {
         var iniciada = false
         MapService(RuntimeEnvironment.getApplication()).putIniciarOrden(idOrden, "-0.2", "-78.5", session) { ok, _ -> iniciada = ok }
         esperarHasta { iniciada }
-        runBlocking { TrackingUbicacionRepository(RuntimeEnvironment.getApplication()).clearAll() } // outlives a test
-        activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        activity = abrirMapaConEstados()
         esperarHasta { activity.map.getMarkers().any { (it.tag as? EmpleadoHojaPuntos)?.idOrdenTrabajo == idOrden } }
         activity.map.clickMarker(activity.map.getMarkers().first { (it.tag as? EmpleadoHojaPuntos)?.idOrdenTrabajo == idOrden })
         form = BottomSheetLayoutBinding.bind(ShadowDialog.getLatestDialog().findViewById<ScrollView>(R.id.scrollViewForm).parent as View)
@@ -160,7 +156,6 @@ class FormularioSolucionTest {
         esperarHasta { activity.map.getMarkers().any { it.tag is MapPoint } }
 
         // A tracking state restarts the service with the technician's own route sheet.
-        esperarHasta { runBlocking { activity.repository.getAll() }.isNotEmpty() }
         elegirEstado(activity, "Almuerzo")
         assertEquals(1, arranqueConEstado().getIntExtra("idHojaRuta", -1))
 

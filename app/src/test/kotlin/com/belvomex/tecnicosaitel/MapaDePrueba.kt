@@ -14,15 +14,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/**
- * MapActivity as the app opens it with alias's stored session (signed in against the stand-in), once
- * it has stored the tracking states. The database outlives a test, so the states are cleared first.
- */
+/** MapActivity as the app opens it with alias's stored session (signed in against the stand-in). */
 internal fun abrirMapaComo(alias: String, clave: String): MapActivity {
     val app = RuntimeEnvironment.getApplication()
     SessionManager(app).saveSession(iniciarSesion(alias, clave))
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-    val estados = TrackingUbicacionRepository(app)
+    return abrirMapaConEstados()
+}
+
+/**
+ * MapActivity with the stored session, once it has stored the tracking states. The database
+ * outlives a test, so the states are cleared first.
+ */
+internal fun abrirMapaConEstados(): MapActivity {
+    val estados = TrackingUbicacionRepository(RuntimeEnvironment.getApplication())
     runBlocking { estados.clearAll() }
     val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
     esperarHasta { runBlocking { estados.getAll() }.isNotEmpty() }
