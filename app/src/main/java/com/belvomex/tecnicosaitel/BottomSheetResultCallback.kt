@@ -25,8 +25,8 @@ class BottomSheetResultCallback(
                     userSession
                 ) { points ->
                     if (points != null) {
-                        // first() throws NoSuchElementException when puntos is empty.
-                        val idHojaRuta = points.puntos.first().idHojaRuta
+                        // A route left without points keeps the sheet already tracked.
+                        val idHojaRuta = points.puntos.firstOrNull()?.idHojaRuta ?: activity.idHojaRuta ?: return@loadRoutePointsTecnico
                         activity.loadMapPointsTecnico(points, points.fotoSSOO, idHojaRuta)
                     }
                 }

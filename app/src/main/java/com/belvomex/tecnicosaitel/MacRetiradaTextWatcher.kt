@@ -19,10 +19,14 @@ class MacRetiradaTextWatcher(
     private val adapter: MacRetiradaAdapter
 ): TextWatcher {
 
+    // The text of the latest search; a response to an earlier one is dropped.
+    private var ultimaBusqueda = ""
+
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         val texto = s.toString()
+        ultimaBusqueda = texto
         // Empty text or a null session starts no search and leaves the previous results on screen.
         if (texto.length >= 1 && session != null) {
             val mapService = MapService(context)
@@ -31,6 +35,7 @@ class MacRetiradaTextWatcher(
                 texto,
                 session
             ) { lista ->
+                if (texto != ultimaBusqueda) return@getMacCliente
                 macsEncontradas.clear()
                 // Replaces the results rather than appending, so only the latest response is
                 // shown.

@@ -36,7 +36,8 @@ internal class ObservacionResultHandler(
           userSession
         ) { points: EmpleadoPuntos? ->
           points?.let {
-            mapActivity.loadMapPointsTecnico(it, it.fotoSSOO, it.puntos.first().idHojaRuta)
+            val idHojaRuta = it.puntos.firstOrNull()?.idHojaRuta ?: mapActivity.idHojaRuta ?: return@let
+            mapActivity.loadMapPointsTecnico(it, it.fotoSSOO, idHojaRuta)
           }
         }
       }

@@ -56,16 +56,16 @@ internal class OrderDetailUpdateCallback(
       // with no visit start yet and the order not solved.
       btnStartVisit.visibility =
         if (session.idEmpleado != order.idEmpleado || order.fechaInicioVisita != null || order.solucionado) View.GONE else View.VISIBLE
-      // Solve, cancel, reschedule and observation share one rule: assigned employee, visit
-      // started, order not solved.
+      // Solve and cancel need the assigned employee, the visit started and the order not solved.
+      // Reschedule and observation, as in OrderDetailHandler, need the visit not yet started.
       btnSolve.visibility =
         if (session.idEmpleado != order.idEmpleado || order.fechaInicioVisita == null || order.solucionado) View.GONE else View.VISIBLE
       btnCancel.visibility =
         if (session.idEmpleado != order.idEmpleado || order.fechaInicioVisita == null || order.solucionado) View.GONE else View.VISIBLE
       btnReagendar.visibility =
-        if (session.idEmpleado != order.idEmpleado || order.fechaInicioVisita == null || order.solucionado) View.GONE else View.VISIBLE
+        if (session.idEmpleado != order.idEmpleado || order.fechaInicioVisita != null || order.solucionado) View.GONE else View.VISIBLE
       btnObservacion.visibility =
-        if (session.idEmpleado != order.idEmpleado || order.fechaInicioVisita == null || order.solucionado) View.GONE else View.VISIBLE
+        if (session.idEmpleado != order.idEmpleado || order.fechaInicioVisita != null || order.solucionado) View.GONE else View.VISIBLE
     }
   }
 }

@@ -16,9 +16,9 @@ internal class ReagendarRoutePointsCallback(
 
   override fun invoke(points: EmpleadoPuntos?) {
     points?.let {
-      // first() throws NoSuchElementException when puntos is empty. The first point's route sheet
-      // applies to the whole map.
-      val idHojaRuta = it.puntos.first().idHojaRuta
+      // The first point's route sheet applies to the whole map; a route left without points keeps
+      // the sheet already tracked, so the map is emptied.
+      val idHojaRuta = it.puntos.firstOrNull()?.idHojaRuta ?: mapActivity.idHojaRuta ?: return
       mapActivity.loadMapPointsTecnico(
         it,
         it.fotoSSOO,

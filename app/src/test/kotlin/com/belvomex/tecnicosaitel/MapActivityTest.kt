@@ -69,7 +69,8 @@ class MapActivityTest {
     }
 
     private fun hojaCargada(): BottomSheetDialog {
-        val hoja = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        // the newest order sheet; the map's own start may show other dialogs meanwhile
+        val hoja = dialogoCon(R.id.tvOrderNumber) as BottomSheetDialog
         esperarHasta { hoja.findViewById<TextView>(R.id.tvOrderNumber)!!.text.isNotEmpty() }
         return hoja
     }
@@ -105,6 +106,9 @@ class MapActivityTest {
         boton.performClick()
         esperarHasta { shadowOf(login).peekNextStartedActivity() != null }
         assertEquals(101, SessionManager(app).getSession()!!.idEmpleado)
+        // the password stays with the session, but out of its preferences file
+        assertEquals("1234", SessionManager(app).getSession()!!.clave)
+        assertTrue("1234" !in app.getSharedPreferences("user_session", 0).all.values)
         assertTrue(login.isFinishing)
         // the map asks for the location permission it lacks
         val mapa = siguiente(login) as MapActivity
@@ -148,7 +152,9 @@ class MapActivityTest {
         val mapa = abrirMapa()
         val hoja = abrirHoja(mapa, 5001)
         hoja.findViewById<Button>(R.id.btnStartVisit)!!.performClick()
-        esperarHasta { ShadowDialog.getLatestDialog() !== hoja }
+        esperarHasta { !hoja.isShowing }
+        // the first sheet, refreshed before it closes, hides reschedule and observation as well
+        assertEquals(listOf(R.id.btnSolve, R.id.btnCancel), visibles(hoja))
         val activa = hojaCargada()
         assertEquals("i", orden(5001)["estadoVisita"].asString)
         assertTrue(!orden(5001)["fechaInicioVisita"].isJsonNull)
@@ -156,8 +162,7 @@ class MapActivityTest {
         assertTrue(!shadowOf(activa).isCancelable)
 
         activa.findViewById<ImageView>(R.id.btnClose)!!.performClick()
-        esperarHasta { ShadowDialog.getLatestDialog() is AlertDialog }
-        assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.startsWith("No puede cerrar"))
+        esperarHasta { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.startsWith("No puede cerrar") == true } }
         assertTrue(activa.isShowing)
     }
 
@@ -183,6 +188,21 @@ class MapActivityTest {
         esperarHasta { !hoja.isShowing }
         assertEquals("c", orden(5001)["estadoVisita"].asString)
         assertEquals("Cliente ausente", orden(5001)["comentarioVisita"].asString)
+    }
+
+    @Test
+    fun anActionThatLeavesTheRouteWithoutOrdersEmptiesTheMap() {
+        val mapa = abrirMapa()
+        val sesion = SessionManager(app).getSession()!!
+        val ordenes = ApiServer.state().getAsJsonArray("ordenes")
+        ordenes.filter { it.asJsonObject["idHojaRuta"].asInt == 1 }.forEach { ordenes.remove(it) }
+        for (resultado in listOf(::BottomSheetResultCallback, ::CancelResultCallback, ::ReagendarResultCallback, ::ObservacionResultHandler)) {
+            while (shadowOf(app).nextStartedService != null) {}
+            resultado(mapa, BottomSheetDialog(mapa), mapa.mapService, sesion)(true, "ok")
+            // the route reloads and tracking restarts with the same sheet
+            esperarHasta { shadowOf(app).nextStartedService?.getIntExtra("idHojaRuta", -1) == 1 }
+        }
+        assertTrue(mapa.map.markers.none { it.tag is EmpleadoHojaPuntos })
     }
 
     private fun primerEditText(v: View): EditText? = v as? EditText

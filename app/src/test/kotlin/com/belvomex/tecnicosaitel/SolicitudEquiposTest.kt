@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
+import com.belvomex.tecnicosaitel.adapters.DetalleHojaRutaAdapter
 import com.belvomex.tecnicosaitel.ui.DetalleSolicitudFragment
 import com.belvomex.tecnicosaitel.ui.FormularioSolicitudFragment
 import com.belvomex.tecnicosaitel.utils.SessionManager
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Equipment requests: the form an order's "solicitud" opens and the detail its "aprobar" opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -130,6 +132,21 @@ class SolicitudEquiposTest {
     }
 
     @Test
+    fun aRequestTheServerRefusesKeepsTheFormOpen() {
+        val mapa = abrirMapa("jperez", "1234")
+        abrirHojaDeRuta(mapa, 1).getChildAt(0).findViewById<View>(R.id.btnSolicitud).performClick()
+        val form = abierto<FormularioSolicitudFragment>(mapa)
+        elegirDestinatarioYEquipo(form, "María López", "AC:8B:A9:10:02:01")
+        val guardar = form.requireView().findViewById<View>(R.id.btnGuardarSolicitud)
+        guardar.performClick()
+        responder("0000")
+        esperarHasta { guardar.isEnabled }
+        assertEquals("Clave de firma incorrecta", ShadowToast.getTextOfLatestToast())
+        assertTrue(form.isAdded)
+        assertEquals(1, ApiServer.state().getAsJsonArray("solicitudes").size())
+    }
+
+    @Test
     fun anEmptyKeySendsNothing() {
         val mapa = abrirMapa("jperez", "1234")
         abrirHojaDeRuta(mapa, 1).getChildAt(0).findViewById<View>(R.id.btnSolicitud).performClick()
@@ -162,6 +179,33 @@ class SolicitudEquiposTest {
         detalle.requireView().findViewById<View>(R.id.btnAceptar).performClick()
         responder("9876")
         esperarHasta { solicitud(1).get("estado").asString == "a" }
+    }
+
+    @Test
+    fun closingTheDetailBeforeTheAnswerStillSigns() {
+        val detalle = abrirDetalleDesdeLaHoja()
+        detalle.requireView().findViewById<View>(R.id.btnAceptar).performClick()
+        responder("9876")
+        // closed before the server answers: the late answer finds no dialog and must not crash
+        detalle.dismiss()
+        esperarHasta { solicitud(1).get("estado").asString == "a" }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+
+    @Test
+    fun aRecycledRowShowsApprovalOnlyToTheAddressee() {
+        val mapa = abrirMapa("jperez", "1234")
+        // a generated request on OT-5005 addressed to someone else
+        ApiServer.state().getAsJsonArray("solicitudes").add(solicitud(1).deepCopy().apply {
+            addProperty("idOrdenTrabajoSolicitud", 2); addProperty("idOrdenTrabajo", 5005); addProperty("idEmpleadoDirigidoA", 103)
+        })
+        val ordenes = abrirHojaDeRuta(mapa, 2)
+        val fila = ordenes.getChildViewHolder(ordenes.getChildAt(0)) as DetalleHojaRutaAdapter.ViewHolder
+        assertEquals(View.VISIBLE, fila.btnAprobar.visibility)
+        // scrolling binds OT-5005 into the row that showed OT-5004
+        (ordenes.adapter as DetalleHojaRutaAdapter).bindViewHolder(fila, 1)
+        assertEquals("Nro. OT-5005", fila.numeroOrden.text.toString())
+        assertEquals(View.GONE, fila.btnAprobar.visibility)
     }
 
     @Test

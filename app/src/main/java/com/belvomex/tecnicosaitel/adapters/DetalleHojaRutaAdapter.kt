@@ -95,9 +95,11 @@ class DetalleHojaRutaAdapter(
                 btnAprobar.visibility = View.GONE
             }
         } else {
-            // Each branch sets only the views its conditions touch. Any other view keeps whatever
-            // this recycled holder last showed.
+            // Both buttons start hidden, as in the layout, whatever this recycled holder last
+            // showed; each branch shows only what its conditions allow.
             layoutVerPdf.visibility = View.VISIBLE
+            holder.btnSolicitud.visibility = View.GONE
+            btnAprobar.visibility = View.GONE
 
             // The state is matched case-insensitively. A null or unknown state hides both buttons
             // and the PDF row.

@@ -40,8 +40,8 @@ class EmpleadoAdapter(
     }
 
     private fun createView(position: Int, convertView: View?, parent: ViewGroup): View {
-        // convertView may come from another row, which is why the typeface is set in both
-        // branches.
+        // convertView may come from another row, which is why the typeface and colour are set in
+        // both branches.
         val view = convertView ?: LayoutInflater.from(context).inflate(
             android.R.layout.simple_spinner_dropdown_item,
             parent,
@@ -61,6 +61,7 @@ class EmpleadoAdapter(
             )
         } else {
             textView.setTypeface(null, Typeface.NORMAL)
+            textView.setTextColor(ContextCompat.getColor(context, android.R.color.black))
         }
 
         return view

@@ -28,7 +28,9 @@ class EmpleadoSolicitudAdapter(
         init {
             view.setOnClickListener {
                 // Reads the list at tap time, so after actualizarLista the tap resolves against
-                // the new list, not the one present when the holder was built.
+                // the new list, not the one present when the holder was built. Before the next
+                // layout the row may have no position yet, and the tap is ignored.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val empleado = empleados[adapterPosition]
                 onItemClick(empleado)
             }

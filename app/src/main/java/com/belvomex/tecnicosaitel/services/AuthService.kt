@@ -37,7 +37,8 @@ object AuthService {
                     val idSucursal = response.getInt("idSucursal")
                     val perfil = response.getString("perfil")
                     val idPerfil = response.getInt("idPerfil")
-                    val foto = response.getString("foto")
+                    // A JSON null foto means no photo, not the text "null".
+                    val foto = response.getString("foto").takeUnless { response.isNull("foto") }
                     val idBodegaEmpleado = response.getInt("idBodegaEmpleado")
 
                     val paginasJsonArray = response.getJSONArray("paginasAcceso")

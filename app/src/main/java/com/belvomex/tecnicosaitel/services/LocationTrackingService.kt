@@ -111,7 +111,7 @@ class LocationTrackingService : Service() {
                 // the main looper.
                 CoroutineScope(Dispatchers.IO).launch {
                     // El comentario solo se consulta para el estado 9
-                    val comentario = if (idEstadoActual == 9) {
+                    val comentario = if (estadoActual == 9) {
                         // Only state 9 sends a stored comment, and a missing one is sent as an
                         // empty string.
                         repository.obtenerComentario(9) ?: ""
@@ -122,7 +122,7 @@ class LocationTrackingService : Service() {
                         idHojaRuta = idHojaRuta!!,
                         latitud = location.latitude,
                         longitud = location.longitude,
-                        idEstado = idEstadoActual,
+                        idEstado = estadoActual,
                         comentario = comentario,
                         request = request
                     ) { success, response ->

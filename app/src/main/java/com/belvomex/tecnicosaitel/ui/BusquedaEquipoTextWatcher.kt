@@ -20,6 +20,9 @@ class BusquedaEquipoTextWatcher(
 
 ) : TextWatcher {
 
+    // The text of the latest search; a response to an earlier one is dropped.
+    private var ultimaBusqueda = ""
+
     override fun onTextChanged(
         s: CharSequence?,
         start: Int,
@@ -28,12 +31,13 @@ class BusquedaEquipoTextWatcher(
     ) {
 
         val texto = s.toString()
+        ultimaBusqueda = texto
 
         // An empty field sends no request and leaves the previous results showing.
         if (texto.length >= 1) {
 
-            // Each keystroke starts a separate request with its own callback. Whichever response
-            // arrives last decides the list.
+            // Each keystroke starts a separate request with its own callback. Only the response to
+            // the latest text fills the list.
             MapService(context).getMacTecnico(
                 idEmpleado,
                 texto,
@@ -41,7 +45,7 @@ class BusquedaEquipoTextWatcher(
                 EquiposEncontradosCallback(
                     equiposEncontrados,
                     adapter
-                )
+                ).let { callback -> { lista: List<ActivoMac> -> if (texto == ultimaBusqueda) callback(lista) } }
             )
         }
     }

@@ -69,7 +69,10 @@ class DetalleSolicitudFragment : DialogFragment() {
         recyclerActivos.layoutManager = LinearLayoutManager(requireContext())
         recyclerActivos.adapter = adapter
         // A null response closes the detail after the toast, so it never shows an empty request.
+        // A reply that comes after the dialog closed has nothing left to show (the same in the
+        // sign callbacks).
         mapService.getObtenerDetalleSolicitud(requireContext(),session,idOrdenTrabajoSolicitud) { response ->
+            if (!isAdded) return@getObtenerDetalleSolicitud
             if (response != null) {
                 txtSolicitante.text = "${response.solicitud.solicitante}"
                 txtDirigidoA.text = "${response.solicitud.dirigidoA}"
@@ -92,6 +95,7 @@ class DetalleSolicitudFragment : DialogFragment() {
                         clave,
                         session
                     ) { success, msg ->
+                        if (!isAdded) return@putFirmarSolicitudEquipos
                         Toast.makeText(requireContext(), msg ?: "Error", Toast.LENGTH_LONG).show()
                         // On failure the detail stays open so the user can try signing again.
                         if (success) dismiss()
@@ -120,6 +124,7 @@ class DetalleSolicitudFragment : DialogFragment() {
                                 clave,
                                 session
                             ) { success, msg ->
+                                if (!isAdded) return@putFirmarSolicitudEquipos
                                 Toast.makeText(requireContext(), msg ?: "Error", Toast.LENGTH_LONG).show()
                                 if (success) dismiss()
                             }

@@ -29,9 +29,9 @@ class SolicitudEnviadaCallback(
 
         val result = Bundle().apply {
 
-            putBoolean("solicitudExitosa", true)
+            putBoolean("solicitudExitosa", success)
 
-            putBoolean("reabrirFormulario", true)
+            putBoolean("reabrirFormulario", success)
         }
 
         // Posted before dismiss() so the parent fragment manager gets the result while the
@@ -42,7 +42,8 @@ class SolicitudEnviadaCallback(
                 result
             )
 
-        fragment.dismiss()
+        // A refused request keeps the form open, so it can be corrected and sent again.
+        if (success) fragment.dismiss()
 
         btnGuardarSolicitud.isEnabled = true
     }

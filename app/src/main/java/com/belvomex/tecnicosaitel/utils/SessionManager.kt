@@ -17,7 +17,9 @@ class SessionManager(context: Context) {
         editor.putString("perfil", session.perfil)
         editor.putInt("idPerfil", session.idPerfil)
         editor.putString("foto", session.foto)
-        editor.putString("clave", session.clave)
+        // The password stays in memory only; a copy an earlier version wrote is removed.
+        clave = session.clave
+        editor.remove("clave")
         editor.putInt("idBodegaEmpleado", session.idBodegaEmpleado)
         // A string set keeps neither order nor duplicates, so paginasAcceso reads back
         // deduplicated and in any order.
@@ -42,7 +44,7 @@ class SessionManager(context: Context) {
         val perfil = preferences.getString("perfil", null) ?: return null
         val idPerfil = preferences.getInt("idPerfil", -1)
         val foto = preferences.getString("foto", null)
-        val clave = preferences.getString("clave", null)
+        val clave = SessionManager.clave
         val idBodegaEmpleado = preferences.getInt("idBodegaEmpleado", -1)
         val paginasAcceso = preferences.getStringSet("paginasAcceso", emptySet())?.toList() ?: emptyList()
 
@@ -69,5 +71,11 @@ class SessionManager(context: Context) {
     fun clearSession() {
         // Removes every key in this file, so isLoggedIn() turns false.
         preferences.edit().clear().apply()
+        clave = null
+    }
+
+    companion object {
+        // The signed-in user's password, kept for this process and never written to disk.
+        private var clave: String? = null
     }
 }
