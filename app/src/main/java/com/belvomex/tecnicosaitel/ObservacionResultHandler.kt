@@ -2,7 +2,6 @@ package com.belvomex.tecnicosaitel
 
 import android.widget.Toast
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.belvomex.tecnicosaitel.models.EmpleadoPuntos
 import com.belvomex.tecnicosaitel.models.UserSession
 import com.belvomex.tecnicosaitel.services.MapService
 
@@ -33,13 +32,9 @@ internal class ObservacionResultHandler(
         mapService.loadRoutePointsTecnico(
           userSession.idEmpleado,
           "hojaruta",
-          userSession
-        ) { points: EmpleadoPuntos? ->
-          points?.let {
-            val idHojaRuta = it.puntos.firstOrNull()?.idHojaRuta ?: mapActivity.idHojaRuta ?: return@let
-            mapActivity.loadMapPointsTecnico(it, it.fotoSSOO, idHojaRuta)
-          }
-        }
+          userSession,
+          ReagendarRoutePointsCallback(mapActivity)
+        )
       }
     }
   }

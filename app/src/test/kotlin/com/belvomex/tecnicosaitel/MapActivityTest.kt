@@ -197,7 +197,7 @@ class MapActivityTest {
         val ordenes = ApiServer.state().getAsJsonArray("ordenes")
         ordenes.filter { it.asJsonObject["idHojaRuta"].asInt == 1 }.forEach { ordenes.remove(it) }
         for (resultado in listOf(::BottomSheetResultCallback, ::CancelResultCallback, ::ReagendarResultCallback, ::ObservacionResultHandler)) {
-            while (shadowOf(app).nextStartedService != null) {}
+            generateSequence { shadowOf(app).nextStartedService }.count()
             resultado(mapa, BottomSheetDialog(mapa), mapa.mapService, sesion)(true, "ok")
             // the route reloads and tracking restarts with the same sheet
             esperarHasta { shadowOf(app).nextStartedService?.getIntExtra("idHojaRuta", -1) == 1 }

@@ -131,12 +131,18 @@ class SolicitudEquiposTest {
         assertEquals(View.VISIBLE, ordenes.getChildAt(0).findViewById<View>(R.id.layoutVerPdf).visibility)
     }
 
-    @Test
-    fun aRequestTheServerRefusesKeepsTheFormOpen() {
+    /** jperez's request form for OT-5001, with María López and one of her equipment chosen. */
+    private fun formularioDeOT5001(): FormularioSolicitudFragment {
         val mapa = abrirMapa("jperez", "1234")
         abrirHojaDeRuta(mapa, 1).getChildAt(0).findViewById<View>(R.id.btnSolicitud).performClick()
         val form = abierto<FormularioSolicitudFragment>(mapa)
         elegirDestinatarioYEquipo(form, "María López", "AC:8B:A9:10:02:01")
+        return form
+    }
+
+    @Test
+    fun aRequestTheServerRefusesKeepsTheFormOpen() {
+        val form = formularioDeOT5001()
         val guardar = form.requireView().findViewById<View>(R.id.btnGuardarSolicitud)
         guardar.performClick()
         responder("0000")
@@ -148,10 +154,7 @@ class SolicitudEquiposTest {
 
     @Test
     fun anEmptyKeySendsNothing() {
-        val mapa = abrirMapa("jperez", "1234")
-        abrirHojaDeRuta(mapa, 1).getChildAt(0).findViewById<View>(R.id.btnSolicitud).performClick()
-        val form = abierto<FormularioSolicitudFragment>(mapa)
-        elegirDestinatarioYEquipo(form, "María López", "AC:8B:A9:10:02:01")
+        val form = formularioDeOT5001()
         form.requireView().findViewById<View>(R.id.btnGuardarSolicitud).performClick()
         val dialogo = responder("  ")
         Thread.sleep(200)

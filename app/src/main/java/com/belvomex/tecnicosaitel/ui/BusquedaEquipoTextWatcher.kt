@@ -41,12 +41,8 @@ class BusquedaEquipoTextWatcher(
             MapService(context).getMacTecnico(
                 idEmpleado,
                 texto,
-                session,
-                EquiposEncontradosCallback(
-                    equiposEncontrados,
-                    adapter
-                ).let { callback -> { lista: List<ActivoMac> -> if (texto == ultimaBusqueda) callback(lista) } }
-            )
+                session
+            ) { lista -> if (texto == ultimaBusqueda) EquiposEncontradosCallback(equiposEncontrados, adapter)(lista) }
         }
     }
 
