@@ -8,28 +8,28 @@ import com.belvomex.tecnicosaitel.models.UserSession
 import kotlin.jvm.internal.Ref
 
 /**
- * Forwards the show event to MapActivity.handleDialogShow; the same ref holder is passed on, so
- * changes the handler makes are seen by its creator.
+ * Forwards the show event to MapActivity.handleDialogShow; the same date holder (fechaSeleccionada)
+ * is passed on, so changes the handler makes are seen by its creator.
  */
 class DialogShowListener(
     private val dialog: AlertDialog,
-    private val text: EditText,
-    private val ref: Ref.ObjectRef<*>,
+    private val comentario: EditText,
+    private val fechaSeleccionada: Ref.ObjectRef<*>,
     private val activity: MapActivity,
     private val session: UserSession,
-    private val index: Int,
+    private val idOrdenTrabajo: Int,
     private val sheetDialog: BottomSheetDialog
 ) : DialogInterface.OnShowListener {
 
     override fun onShow(dialogInterface: DialogInterface?) {
-        // index comes before sheetDialog here.
+        // idOrdenTrabajo comes before sheetDialog here.
         MapActivity.handleDialogShow(
             dialog,
-            text,
-            ref,
+            comentario,
+            fechaSeleccionada,
             activity,
             session,
-            index,
+            idOrdenTrabajo,
             sheetDialog,
             dialogInterface
         )

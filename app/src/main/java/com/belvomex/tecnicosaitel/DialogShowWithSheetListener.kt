@@ -8,29 +8,29 @@ import com.belvomex.tecnicosaitel.models.UserSession
 import kotlin.jvm.internal.Ref
 
 /**
- * Like DialogShowListener, but sheetDialog comes before index, both here and in
+ * Like DialogShowListener, but sheetDialog comes before idOrdenTrabajo, both here and in
  * handleDialogShowWithSheet.
  */
 class DialogShowWithSheetListener(
     private val dialog: AlertDialog,
-    private val text: EditText,
-    private val ref: Ref.ObjectRef<*>,
+    private val comentario: EditText,
+    private val fechaSeleccionada: Ref.ObjectRef<*>,
     private val activity: MapActivity,
     private val session: UserSession,
     private val sheetDialog: BottomSheetDialog,
-    private val index: Int
+    private val idOrdenTrabajo: Int
 ) : DialogInterface.OnShowListener {
 
     override fun onShow(dialogInterface: DialogInterface?) {
         // dialogInterface may be null and is passed on as is.
         MapActivity.handleDialogShowWithSheet(
             dialog,
-            text,
-            ref,
+            comentario,
+            fechaSeleccionada,
             activity,
             session,
             sheetDialog,
-            index,
+            idOrdenTrabajo,
             dialogInterface
         )
     }

@@ -1555,30 +1555,31 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
         private const val REQUEST_UBICACION = 1001
 
         /**
-         * Iniciar visita: pide la ubicación y con ella StartVisitLocationCallback. index es la
-         * orden, count la hoja de ruta; los seis botones en el orden de StartVisitLocationCallback.
+         * Iniciar visita: pide la ubicación y con ella StartVisitLocationCallback; los seis botones en
+         * el orden de StartVisitLocationCallback.
          */
         fun handleSheetButtonClick(
             session: UserSession,
             activity: MapActivity,
-            index: Int,
+            idOrdenTrabajo: Int,
             sheetDialog: BottomSheetDialog,
             behavior: BottomSheetBehavior<*>,
-            btn1: Button,
-            btn2: Button,
-            btn3: Button,
-            btn4: Button,
-            btn5: Button,
-            btn6: Button,
-            count: Int,
+            btnShowDirections: Button,
+            btnStartVisit: Button,
+            btnSolve: Button,
+            btnCancel: Button,
+            btnReagendar: Button,
+            btnObservacion: Button,
+            idHojaRuta: Int,
             view: View
         ) {
             @Suppress("UNCHECKED_CAST")
             activity.obtenerUbicacionActual(
                 StartVisitLocationCallback(
-                    activity.mapService, index, session, activity, sheetDialog,
+                    activity.mapService, idOrdenTrabajo, session, activity, sheetDialog,
                     behavior as BottomSheetBehavior<View>,
-                    btn1, session, btn2, btn3, btn4, btn5, btn6, count
+                    btnShowDirections, session, btnStartVisit, btnSolve, btnCancel, btnReagendar,
+                    btnObservacion, idHojaRuta
                 )
             )
         }
@@ -1586,16 +1587,16 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
         /** Reagendar: al pulsar Aceptar, con fecha elegida, pide la ubicación y envía. */
         fun handleDialogShow(
             dialog: AlertDialog,
-            text: EditText,
-            ref: Ref.ObjectRef<*>,
+            comentario: EditText,
+            fechaSeleccionada: Ref.ObjectRef<*>,
             activity: MapActivity,
             session: UserSession,
-            index: Int,
+            idOrdenTrabajo: Int,
             sheetDialog: BottomSheetDialog,
             dialogInterface: DialogInterface?
         ) {
             @Suppress("UNCHECKED_CAST")
-            val fecha = ref as Ref.ObjectRef<String?>
+            val fecha = fechaSeleccionada as Ref.ObjectRef<String?>
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
                 if (fecha.element == null) {
                     Toast.makeText(activity, "Seleccione la fecha", Toast.LENGTH_SHORT).show()
@@ -1604,7 +1605,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
                 dialog.dismiss()
                 activity.obtenerUbicacionActual(
                     ReagendarLocationCallback(
-                        activity.mapService, index, text.text.toString(), fecha, session, activity, sheetDialog
+                        activity.mapService, idOrdenTrabajo, comentario.text.toString(), fecha, session, activity, sheetDialog
                     )
                 )
             }
@@ -1613,16 +1614,16 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
         /** Observación: como handleDialogShow, con ObservacionLocationHandler. */
         fun handleDialogShowWithSheet(
             dialog: AlertDialog,
-            text: EditText,
-            ref: Ref.ObjectRef<*>,
+            comentario: EditText,
+            fechaSeleccionada: Ref.ObjectRef<*>,
             activity: MapActivity,
             session: UserSession,
             sheetDialog: BottomSheetDialog,
-            index: Int,
+            idOrdenTrabajo: Int,
             dialogInterface: DialogInterface?
         ) {
             @Suppress("UNCHECKED_CAST")
-            val fecha = ref as Ref.ObjectRef<String>
+            val fecha = fechaSeleccionada as Ref.ObjectRef<String>
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
                 if (fecha.element == null) {
                     Toast.makeText(activity, "Seleccione la fecha", Toast.LENGTH_SHORT).show()
@@ -1631,7 +1632,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
                 dialog.dismiss()
                 activity.obtenerUbicacionActual(
                     ObservacionLocationHandler(
-                        sheetDialog, activity.mapService, index, text.text.toString(), fecha, session, activity
+                        sheetDialog, activity.mapService, idOrdenTrabajo, comentario.text.toString(), fecha, session, activity
                     )
                 )
             }

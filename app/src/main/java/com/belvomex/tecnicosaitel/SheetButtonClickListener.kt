@@ -13,16 +13,16 @@ import com.belvomex.tecnicosaitel.models.UserSession
 class SheetButtonClickListener(
     private val session: UserSession,
     private val activity: MapActivity,
-    private val index: Int,
+    private val idOrdenTrabajo: Int,
     private val sheetDialog: BottomSheetDialog,
     private val behavior: BottomSheetBehavior<*>,
-    private val btn1: Button,
-    private val btn2: Button,
-    private val btn3: Button,
-    private val btn4: Button,
-    private val btn5: Button,
-    private val btn6: Button,
-    private val count: Int
+    private val btnShowDirections: Button,
+    private val btnStartVisit: Button,
+    private val btnSolve: Button,
+    private val btnCancel: Button,
+    private val btnReagendar: Button,
+    private val btnObservacion: Button,
+    private val idHojaRuta: Int
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
@@ -31,16 +31,16 @@ class SheetButtonClickListener(
         MapActivity.handleSheetButtonClick(
             session,
             activity,
-            index,
+            idOrdenTrabajo,
             sheetDialog,
             behavior,
-            btn1,
-            btn2,
-            btn3,
-            btn4,
-            btn5,
-            btn6,
-            count,
+            btnShowDirections,
+            btnStartVisit,
+            btnSolve,
+            btnCancel,
+            btnReagendar,
+            btnObservacion,
+            idHojaRuta,
             view
         )
     }
