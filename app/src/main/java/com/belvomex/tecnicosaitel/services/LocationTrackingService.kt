@@ -95,9 +95,9 @@ class LocationTrackingService : Service() {
 
                 // The session is read on every fix, so a logout stops tracking at the next update.
                 val sessionManager = SessionManager(this@LocationTrackingService)
-                val request = sessionManager.getSession()
+                val session = sessionManager.getSession()
 
-                if (request == null || idHojaRuta == null ) {
+                if (session == null || idHojaRuta == null ) {
                     Log.w("TrackingService", "Sesión inválida o empleado excluido. Deteniendo servicio.")
                     stopSelf()
                     return
@@ -124,7 +124,7 @@ class LocationTrackingService : Service() {
                         longitud = location.longitude,
                         idEstado = estadoActual,
                         comentario = comentario,
-                        request = request
+                        session = session
                     ) { success, response ->
                         if (success) Log.d("TrackingService", "Ubicación enviada: $response")
                         else Log.e("TrackingService", "Error al enviar ubicación: $response")

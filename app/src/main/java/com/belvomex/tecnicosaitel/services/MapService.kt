@@ -254,7 +254,7 @@ class MapService(private val context: Context) {
 
     fun postTrackingData(
         idHojaRuta: Int, latitud: Double, longitud: Double, idEstado: Int, comentario: String,
-        request: UserSession, callback: (Boolean, String) -> Unit
+        session: UserSession, callback: (Boolean, String) -> Unit
     ) {
         val body = JSONObject().apply {
             put("idHojaRuta", idHojaRuta)
@@ -263,7 +263,7 @@ class MapService(private val context: Context) {
             put("idEstado", idEstado)
             put("comentario", comentario)
         }
-        enviar(TrackingDataRequest(url("/tracking"), headers(request), body,
+        enviar(TrackingDataRequest(url("/tracking"), headers(session), body,
             { response -> callback(true, mensajeRespuesta(response)) },
             { error -> callback(false, mensajeError(error)) }))
     }
