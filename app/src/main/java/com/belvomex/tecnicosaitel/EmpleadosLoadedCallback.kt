@@ -20,7 +20,7 @@ internal class EmpleadosLoadedCallback(
     private val spinnerEmpleados: Spinner,
     private val empleadoSeleccionado: Ref.ObjectRef<EmpleadoBase?>,
     private val session: UserSession
-) : Function1<EmpleadoHoja, Unit> {
+) : (EmpleadoHoja) -> Unit {
     override fun invoke(empleados: EmpleadoHoja) {
         listaEmpleados.element = listOf(EmpleadoBase(-1, "EMPLEADOS ACTIVOS")) + empleados.activos +
                 listOf(EmpleadoBase(-2, "EX EMPLEADOS")) + empleados.exEmpleados

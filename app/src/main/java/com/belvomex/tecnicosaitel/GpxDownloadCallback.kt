@@ -6,7 +6,7 @@ import com.belvomex.tecnicosaitel.utils.Utils
 internal class GpxDownloadCallback(
     private val activity: MapActivity,
     private val hoja: HojaRuta
-) : Function3<Boolean, ByteArray?, String?, Unit> {
+) : (Boolean, ByteArray?, String?) -> Unit {
     override fun invoke(success: Boolean, fileData: ByteArray?, errorMessage: String?) {
         // A reported success without data is handled as a failure.
         if (success && fileData != null) {

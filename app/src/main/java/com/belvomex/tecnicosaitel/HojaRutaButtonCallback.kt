@@ -9,7 +9,7 @@ internal class HojaRutaButtonCallback(
     private val activity: MapActivity,
     private val session: UserSession,
     private val dialog: BottomSheetDialog
-) : Function2<HojaRuta, HojaRutaAdapter.ButtonType, Unit> {
+) : (HojaRuta, HojaRutaAdapter.ButtonType) -> Unit {
     /**
      * Show-route draws the sheet's points and download saves its GPX file; any other button type
      * does nothing.

@@ -4,7 +4,7 @@ import com.belvomex.tecnicosaitel.models.HojaRuta
 
 internal class HojaRutaRouteCallback(
     private val activity: MapActivity
-) : Function1<HojaRuta, Unit> {
+) : (HojaRuta) -> Unit {
     /**
      * Only the sheet id is passed on; the rest of the row is not used.
      */

@@ -11,7 +11,7 @@ internal class HojasLoadedCallback(
     private val activity: MapActivity,
     private val session: UserSession,
     private val dialog: BottomSheetDialog
-) : Function1<List<HojaRuta>, Unit> {
+) : (List<HojaRuta>) -> Unit {
     override fun invoke(hojas: List<HojaRuta>) {
         // A new adapter replaces the table on every load; an empty list leaves the table empty
         // with no message.

@@ -7,7 +7,7 @@ import com.belvomex.tecnicosaitel.models.Nodo
 internal class NodoPointsCallback(
     private val activity: MapActivity,
     private val dialog: BottomSheetDialog
-) : Function1<List<Nodo>, Unit> {
+) : (List<Nodo>) -> Unit {
     override fun invoke(puntos: List<Nodo>) {
         // Clearing also removes the current-location marker, so a default marker is redrawn at its
         // position.

@@ -6,7 +6,7 @@ import com.belvomex.tecnicosaitel.models.ItemNodo
 internal class NodoSelectedCallback(
     private val autoCompleteNodo: AutoCompleteTextView,
     private val activity: MapActivity
-) : Function1<ItemNodo, Unit> {
+) : (ItemNodo) -> Unit {
     /**
      * Shows the node name in the field and keeps its id on the activity, since the text alone does
      * not carry the id.

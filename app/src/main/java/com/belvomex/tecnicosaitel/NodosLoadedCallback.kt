@@ -6,7 +6,7 @@ import com.belvomex.tecnicosaitel.models.ItemNodo
 internal class NodosLoadedCallback(
     private val activity: MapActivity,
     private val autoCompleteNodo: AutoCompleteTextView
-) : Function1<List<ItemNodo>, Unit> {
+) : (List<ItemNodo>) -> Unit {
     /**
      * The dropdown opens only when at least one node arrives; an empty result just shows a
      * message.

@@ -18,7 +18,7 @@ internal class ObservacionLocationHandler(
     private val fechaSeleccionada: Ref.ObjectRef<String>,
     private val userSession: UserSession,
     private val activity: MapActivity
-) : Function1<LatLng?, Unit> {
+) : (LatLng?) -> Unit {
     override fun invoke(ubicacion: LatLng?) {
         // The sheet closes even when no location arrived, and in that case nothing is sent.
         bottomSheetDialog.dismiss()

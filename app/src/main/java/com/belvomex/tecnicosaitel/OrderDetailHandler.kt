@@ -34,7 +34,7 @@ internal class OrderDetailHandler(
     private val bottomSheetView: View,
     private val mapService: com.belvomex.tecnicosaitel.services.MapService,
     private val bottomSheetDialog: BottomSheetDialog
-) : Function1<OrdenTrabajo?, Unit> {
+) : (OrdenTrabajo?) -> Unit {
     override fun invoke(orderDetail: OrdenTrabajo?) {
         if (orderDetail != null) {
             fullScreenProgress.visibility = View.GONE

@@ -6,7 +6,7 @@ import com.belvomex.tecnicosaitel.models.OrdenTrabajo
 internal class OrderUpdateHandler(
     private val bottomSheetDialog: BottomSheetDialog,
     private val activity: MapActivity
-) : Function1<OrdenTrabajo?, Unit> {
+) : (OrdenTrabajo?) -> Unit {
     /**
      * A null result is ignored. The sheet closes only if the visit hasn't started; otherwise the
      * user is told it can't be closed.

@@ -8,7 +8,7 @@ internal class RoutePointsCallback(
     private val activity: MapActivity,
     private val hoja: HojaRuta,
     private val dialog: BottomSheetDialog
-) : Function1<List<MapPoint>, Unit> {
+) : (List<MapPoint>) -> Unit {
     override fun invoke(points: List<MapPoint>) {
         // The map is cleared even when no points arrive, so the old route disappears either way.
         activity.map.clear() // Limpiar mapa

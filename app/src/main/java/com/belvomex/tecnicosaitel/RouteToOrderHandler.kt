@@ -7,7 +7,7 @@ import com.belvomex.tecnicosaitel.models.OrdenTrabajo
 
 internal class RouteToOrderHandler(
     private val activity: MapActivity
-) : Function1<OrdenTrabajo?, Unit> {
+) : (OrdenTrabajo?) -> Unit {
     override fun invoke(updatedOrderDetail: OrdenTrabajo?) {
         if (updatedOrderDetail != null) {
             val order = updatedOrderDetail

@@ -10,7 +10,7 @@ internal class SplittersLoadedCallback(
     private val idCanton: Int,
     private val idParroquia: Int,
     private val dialog: BottomSheetDialog
-) : Function1<List<Splitter>, Unit> {
+) : (List<Splitter>) -> Unit {
     override fun invoke(puntos: List<Splitter>) {
         // Cleared even on an empty result, and unlike the node view the location marker is not
         // redrawn.

@@ -23,7 +23,7 @@ internal class SucursalesLoadedCallback(
     private val provincia: String,
     private val canton: String,
     private val parroquia: String
-) : Function1<List<Sucursal>, Unit> {
+) : (List<Sucursal>) -> Unit {
     override fun invoke(sucursales: List<Sucursal>) {
         val sucursalesConTodos = listOf(Sucursal(0, "TODOS", emptyList())) + sucursales
 

@@ -21,7 +21,7 @@ internal class UbicacionCallback(
     private val spinnerCanton: Spinner,
     private val spinnerParroquia: Spinner,
     private val spinnerEmpleados: Spinner
-) : Function3<String, String, String, Unit> {
+) : (String, String, String) -> Unit {
     override fun invoke(provincia: String, canton: String, parroquia: String) {
         Log.d("UBICACION", "Provincia: $provincia, Cantón: $canton, Parroquia: $parroquia")
         // With no session nothing loads and the node field gets no click listener.
