@@ -1,5 +1,6 @@
 package com.belvomex.tecnicosaitel
 
+import android.widget.Toast
 import com.belvomex.tecnicosaitel.models.HojaRuta
 import com.belvomex.tecnicosaitel.utils.Utils
 
@@ -19,23 +20,23 @@ internal class GpxDownloadCallback(
             )
             // A null path means the file could not be saved.
             if (rutaArchivo != null) {
-                android.widget.Toast.makeText(
+                Toast.makeText(
                     activity,
                     "Archivo guardado en Descargas",
-                    android.widget.Toast.LENGTH_LONG
+                    Toast.LENGTH_LONG
                 ).show()
             } else {
-                android.widget.Toast.makeText(
+                Toast.makeText(
                     activity,
                     "No se pudo guardar el archivo",
-                    android.widget.Toast.LENGTH_SHORT
+                    Toast.LENGTH_SHORT
                 ).show()
             }
         } else {
-            android.widget.Toast.makeText(
+            Toast.makeText(
                 activity,
                 "Error: $errorMessage",
-                android.widget.Toast.LENGTH_SHORT
+                Toast.LENGTH_SHORT
             ).show()
         }
     }

@@ -1,5 +1,6 @@
 package com.belvomex.tecnicosaitel
 
+import android.widget.Toast
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.belvomex.tecnicosaitel.models.Nodo
@@ -21,10 +22,10 @@ internal class NodoPointsCallback(
             // The sheet closes only when there are nodes to show.
             dialog.dismiss()
         } else {
-            android.widget.Toast.makeText(
+            Toast.makeText(
                 activity,
                 "No hay puntos para mostrar",
-                android.widget.Toast.LENGTH_SHORT
+                Toast.LENGTH_SHORT
             ).show()
         }
     }

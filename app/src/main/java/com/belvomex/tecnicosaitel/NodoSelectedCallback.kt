@@ -1,6 +1,7 @@
 package com.belvomex.tecnicosaitel
 
 import android.widget.AutoCompleteTextView
+import android.widget.Toast
 import com.belvomex.tecnicosaitel.models.ItemNodo
 
 internal class NodoSelectedCallback(
@@ -13,10 +14,10 @@ internal class NodoSelectedCallback(
      */
     override fun invoke(selectedNodo: ItemNodo) {
         autoCompleteNodo.setText(selectedNodo.nodo)
-        android.widget.Toast.makeText(
+        Toast.makeText(
             activity,
             "ID: ${selectedNodo.idNodo}, Nodo: ${selectedNodo.nodo}",
-            android.widget.Toast.LENGTH_SHORT
+            Toast.LENGTH_SHORT
         ).show()
 
         activity.selectedIdNodo = selectedNodo.idNodo

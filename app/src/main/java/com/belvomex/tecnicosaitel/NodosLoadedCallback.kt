@@ -1,6 +1,7 @@
 package com.belvomex.tecnicosaitel
 
 import android.widget.AutoCompleteTextView
+import android.widget.Toast
 import com.belvomex.tecnicosaitel.models.ItemNodo
 
 internal class NodosLoadedCallback(
@@ -15,10 +16,10 @@ internal class NodosLoadedCallback(
         if (nodos.isNotEmpty()) {
             activity.showDropdownWithSearch(nodos, NodoSelectedCallback(autoCompleteNodo, activity))
         } else {
-            android.widget.Toast.makeText(
+            Toast.makeText(
                 activity,
                 "No se encontraron nodos disponibles",
-                android.widget.Toast.LENGTH_SHORT
+                Toast.LENGTH_SHORT
             ).show()
         }
     }

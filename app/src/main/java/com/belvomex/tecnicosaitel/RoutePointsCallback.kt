@@ -1,5 +1,6 @@
 package com.belvomex.tecnicosaitel
 
+import android.widget.Toast
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.belvomex.tecnicosaitel.models.HojaRuta
 import com.belvomex.tecnicosaitel.models.MapPoint
@@ -17,10 +18,10 @@ internal class RoutePointsCallback(
             // The sheet stays open on an empty result so another sheet can be picked.
             dialog.dismiss()
         } else {
-            android.widget.Toast.makeText(
+            Toast.makeText(
                 activity,
                 "No hay puntos a mostrar",
-                android.widget.Toast.LENGTH_SHORT
+                Toast.LENGTH_SHORT
             ).show()
         }
     }

@@ -1,5 +1,6 @@
 package com.belvomex.tecnicosaitel
 
+import android.widget.Toast
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.belvomex.tecnicosaitel.models.Splitter
 
@@ -24,10 +25,10 @@ internal class SplittersLoadedCallback(
             )
             dialog.dismiss()
         } else {
-            android.widget.Toast.makeText(
+            Toast.makeText(
                 activity,
                 "No hay puntos para mostrar",
-                android.widget.Toast.LENGTH_SHORT
+                Toast.LENGTH_SHORT
             ).show()
         }
     }

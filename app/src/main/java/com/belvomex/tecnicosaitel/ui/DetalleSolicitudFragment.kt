@@ -1,6 +1,8 @@
 package com.belvomex.tecnicosaitel.ui
 
+import android.app.AlertDialog
 import android.os.Bundle
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -144,12 +146,12 @@ class DetalleSolicitudFragment : DialogFragment() {
     private fun mostrarDialogoContrasena(onSubmit: (String) -> Unit) {
         val input = EditText(requireContext()).apply {
             // The password variation masks input only when combined with the text class.
-            inputType = android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD or android.text.InputType.TYPE_CLASS_TEXT
+            inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
             hint = "Contraseña"
             // Padding values are raw pixels, not dp.
             setPadding(32, 24, 32, 24)
         }
-        val dialog = android.app.AlertDialog.Builder(requireContext())
+        val dialog = AlertDialog.Builder(requireContext())
             .setTitle("Firma Digital")
             .setMessage("Ingrese su contraseña para continuar")
             .setView(input)
@@ -160,7 +162,7 @@ class DetalleSolicitudFragment : DialogFragment() {
         // getButton returns null before that. Replacing its listener also replaces the default
         // auto-dismiss, so an empty entry keeps the dialog open with an error.
         dialog.setOnShowListener {
-            val btnAceptar = dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE)
+            val btnAceptar = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
             btnAceptar.setOnClickListener {
                 val clave = input.text.toString().trim()
                 if (clave.isEmpty()) {
@@ -183,7 +185,7 @@ class DetalleSolicitudFragment : DialogFragment() {
             hint = "Motivo del rechazo"
             setPadding(32, 24, 32, 24)
         }
-        val dialog = android.app.AlertDialog.Builder(requireContext())
+        val dialog = AlertDialog.Builder(requireContext())
             .setTitle("Rechazar Solicitud")
             .setMessage("Ingrese un comentario")
             .setView(input)
@@ -193,7 +195,7 @@ class DetalleSolicitudFragment : DialogFragment() {
         // Same pattern as the password dialog: the button is looked up after showing so that an
         // empty reason keeps the dialog open.
         dialog.setOnShowListener {
-            val btnContinuar = dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE)
+            val btnContinuar = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
             btnContinuar.setOnClickListener {
                 val comentario = input.text.toString().trim()
                 if (comentario.isEmpty()) {

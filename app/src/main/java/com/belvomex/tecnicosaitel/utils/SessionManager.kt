@@ -8,7 +8,7 @@ class SessionManager(context: Context) {
     private val preferences: SharedPreferences = context.getSharedPreferences("user_session", Context.MODE_PRIVATE)
 
     // Función para guardar una sesión
-    fun saveSession(session: com.belvomex.tecnicosaitel.models.UserSession) {
+    fun saveSession(session: UserSession) {
         val editor = preferences.edit()
         editor.putString("usuario", session.usuario)
         editor.putString("sesion", session.sesion)
@@ -30,7 +30,7 @@ class SessionManager(context: Context) {
     }
 
     // Función para obtener la sesión
-    fun getSession(): com.belvomex.tecnicosaitel.models.UserSession? {
+    fun getSession(): UserSession? {
         // A session exists only if usuario, sesion and perfil are all stored; any one missing
         // yields null.
         val usuario = preferences.getString("usuario", null) ?: return null
