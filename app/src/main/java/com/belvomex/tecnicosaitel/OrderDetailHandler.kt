@@ -1,8 +1,10 @@
 package com.belvomex.tecnicosaitel
 
+import android.text.InputType
 import android.util.Log
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
@@ -12,6 +14,11 @@ import androidx.appcompat.app.AlertDialog
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.belvomex.tecnicosaitel.models.OrdenTrabajo
+import com.belvomex.tecnicosaitel.models.OrdenTrabajoSolucion
+import com.belvomex.tecnicosaitel.models.UserSession
+import com.belvomex.tecnicosaitel.services.MapService
+import com.belvomex.tecnicosaitel.utils.SessionManager
+import com.belvomex.tecnicosaitel.utils.Utils
 
 /**
  * Handles the result of loading an order's detail: sets which action buttons show, fills the
@@ -22,7 +29,7 @@ internal class OrderDetailHandler(
     private val overlayView: View,
     private val scrollViewForm: ScrollView,
     private val btnShowDirections: Button,
-    private val session: com.belvomex.tecnicosaitel.models.UserSession,
+    private val session: UserSession,
     private val btnStartVisit: Button,
     private val btnSolve: Button,
     private val btnCancel: Button,
@@ -32,7 +39,7 @@ internal class OrderDetailHandler(
     private val tvOrderNumber: TextView,
     private val tvRazonSocial: TextView,
     private val bottomSheetView: View,
-    private val mapService: com.belvomex.tecnicosaitel.services.MapService,
+    private val mapService: MapService,
     private val bottomSheetDialog: BottomSheetDialog
 ) : (OrdenTrabajo?) -> Unit {
     override fun invoke(orderDetail: OrdenTrabajo?) {
@@ -85,11 +92,11 @@ internal class OrderDetailHandler(
         // This listener is attached even when loading failed; then the solution is null and
         // validation reports what is missing.
         btnSolve.setOnClickListener {
-            val solucion: com.belvomex.tecnicosaitel.models.OrdenTrabajoSolucion? = orderDetail?.let {
+            val solucion: OrdenTrabajoSolucion? = orderDetail?.let {
                 activity.getSolucionDeFormulario(bottomSheetView, it)
             }
             val errores: List<String> =
-                com.belvomex.tecnicosaitel.utils.Utils.validateSolucionByTipo(
+                Utils.validateSolucionByTipo(
                     solucion,
                     solucion?.tipoTrabajo
                 )
@@ -103,14 +110,13 @@ internal class OrderDetailHandler(
                 return@setOnClickListener
             }
             val session =
-                com.belvomex.tecnicosaitel.utils.SessionManager(activity)
+                SessionManager(activity)
                     .getSession()
-            activity.getSharedPreferences("AppPrefs", android.content.Context.MODE_PRIVATE)
             // Without a stored session or a built solution the click does nothing.
             if (session != null && solucion != null) {
-                val input = android.widget.EditText(activity)
+                val input = EditText(activity)
                 input.inputType =
-                    android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 input.hint = "Clave de firma"
                 AlertDialog.Builder(activity)
                     .setTitle("Firma Digital")
