@@ -1544,10 +1544,10 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
         }
 
         /** The tracking state "En ruta" (ReiniciarEstadoRuta's and LocationTrackingService's default). */
-        private const val ESTADO_EN_RUTA = 3
+        const val ESTADO_EN_RUTA = 3
 
         /** The tracking state "Otros", whose comment LocationTrackingService sends. */
-        private const val ESTADO_OTROS = 9
+        const val ESTADO_OTROS = 9
 
         /** How often the technicians' positions are asked: the service posts a fix once a minute. */
         private const val INTERVALO_TECNICOS = 60_000L

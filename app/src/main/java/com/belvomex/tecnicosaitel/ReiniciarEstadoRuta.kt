@@ -12,7 +12,7 @@ internal class ReiniciarEstadoRuta(
 ) {
 
     /**
-     * Leaves the active state and restarts tracking with idEstado 3.
+     * Leaves the active state and restarts tracking with idEstado ESTADO_EN_RUTA (3).
      */
     suspend fun run() {
         val estado = activity.estadoActivo
@@ -34,7 +34,7 @@ internal class ReiniciarEstadoRuta(
         val startIntent = Intent(activity, LocationTrackingService::class.java).apply {
             // idHojaRuta may be null; the cast selects the Serializable overload of putExtra.
             putExtra("idHojaRuta", activity.idHojaRuta as Serializable?)
-            putExtra("idEstado", 3)
+            putExtra("idEstado", MapActivity.ESTADO_EN_RUTA)
         }
         ContextCompat.startForegroundService(activity, startIntent)
 

@@ -20,6 +20,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
+import com.belvomex.tecnicosaitel.MapActivity
 import com.belvomex.tecnicosaitel.R
 import com.belvomex.tecnicosaitel.room.repository.TrackingUbicacionRepository
 import com.belvomex.tecnicosaitel.utils.SessionManager
@@ -35,7 +36,7 @@ class LocationTrackingService : Service() {
     private var locationCallback: LocationCallback? = null
     private lateinit var mapService: MapService
     private var idHojaRuta: Int? = null
-    var idEstadoActual: Int = 3
+    var idEstadoActual: Int = MapActivity.ESTADO_EN_RUTA
     private lateinit var repository: TrackingUbicacionRepository
 
 
@@ -111,10 +112,10 @@ class LocationTrackingService : Service() {
                 // the main looper.
                 CoroutineScope(Dispatchers.IO).launch {
                     // El comentario solo se consulta para el estado 9
-                    val comentario = if (estadoActual == 9) {
+                    val comentario = if (estadoActual == MapActivity.ESTADO_OTROS) {
                         // Only state 9 sends a stored comment, and a missing one is sent as an
                         // empty string.
-                        repository.obtenerComentario(9) ?: ""
+                        repository.obtenerComentario(MapActivity.ESTADO_OTROS) ?: ""
                     } else {
                         ""
                     }
