@@ -1132,7 +1132,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
         // The branch's sectors, sorted by name; the sorted list stays in the spinner's tag so the
         // chosen position can be read back.
         mapService.loadSectores(session, orden.idSucursal) { sectores ->
-            val sectoresOrdenados = sectores.sortedWith(MapActivitySectorComparator<Sector>())
+            val sectoresOrdenados = sectores.sortedWith(MapActivitySectorComparator())
             b.spinnerSector.adapter = ArrayAdapter(
                 this, android.R.layout.simple_spinner_dropdown_item, sectoresOrdenados.map { it.sector }
             )

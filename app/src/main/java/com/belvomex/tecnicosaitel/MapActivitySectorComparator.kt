@@ -3,7 +3,7 @@ package com.belvomex.tecnicosaitel
 import com.belvomex.tecnicosaitel.models.Sector
 
 // Orders sectors by their name
-class MapActivitySectorComparator<T> : Comparator<Sector> {
+class MapActivitySectorComparator : Comparator<Sector> {
 
     /**
      * compareValues puts a null name before any non-null one.

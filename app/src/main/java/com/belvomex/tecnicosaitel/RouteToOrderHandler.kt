@@ -10,14 +10,13 @@ internal class RouteToOrderHandler(
 ) : (OrdenTrabajo?) -> Unit {
     override fun invoke(updatedOrderDetail: OrdenTrabajo?) {
         if (updatedOrderDetail != null) {
-            val order = updatedOrderDetail
             // The last known location can be null, for example when the device has no cached fix.
             activity.fusedLocationClient.lastLocation.addOnSuccessListener { location ->
                 if (location != null) {
                     val current = LatLng(location.latitude, location.longitude)
                     val destino = LatLng(
-                        order.latitudGps.toDouble(),
-                        order.longitudGps.toDouble()
+                        updatedOrderDetail.latitudGps.toDouble(),
+                        updatedOrderDetail.longitudGps.toDouble()
                     )
                     activity.drawRoute(current, destino)
                     Toast.makeText(activity, "Dibujando ruta...", Toast.LENGTH_SHORT).show()

@@ -78,8 +78,6 @@ class DetalleHojaRutaAdapter(
         // Obtenemos las vistas de layout del item
         val layoutVerPdf = holder.itemView.findViewById<LinearLayout>(R.id.layoutVerPdf)
         val iconEstado = holder.itemView.findViewById<ImageView>(R.id.iconEstado)
-        // Same view as holder.btnAprobar.
-        val btnAprobar = holder.itemView.findViewById<Button>(R.id.btnAprobar)
 
         // Si no hay solicitudes aún
         if (item.solicitudes.isEmpty()) {
@@ -88,18 +86,18 @@ class DetalleHojaRutaAdapter(
             if(session?.idEmpleado == item.idTecnicoResp){
                 holder.btnSolicitud.visibility = View.VISIBLE
                 layoutVerPdf.visibility = View.GONE
-                btnAprobar.visibility = View.GONE
+                holder.btnAprobar.visibility = View.GONE
             }else{
                 holder.btnSolicitud.visibility = View.GONE
                 layoutVerPdf.visibility = View.GONE
-                btnAprobar.visibility = View.GONE
+                holder.btnAprobar.visibility = View.GONE
             }
         } else {
             // Both buttons start hidden, as in the layout, whatever this recycled holder last
             // showed; each branch shows only what its conditions allow.
             layoutVerPdf.visibility = View.VISIBLE
             holder.btnSolicitud.visibility = View.GONE
-            btnAprobar.visibility = View.GONE
+            holder.btnAprobar.visibility = View.GONE
 
             // The state is matched case-insensitively. A null or unknown state hides both buttons
             // and the PDF row.
@@ -118,7 +116,7 @@ class DetalleHojaRutaAdapter(
                     if(session?.idEmpleado == solicitud?.idEmpleadoDirigidoA){
                         holder.btnSolicitud.visibility = View.GONE
                         layoutVerPdf.visibility = View.GONE
-                        btnAprobar.visibility = View.VISIBLE
+                        holder.btnAprobar.visibility = View.VISIBLE
                     }
                 }
                 "a" -> { // Aprobado
@@ -126,12 +124,12 @@ class DetalleHojaRutaAdapter(
                     iconEstado.setColorFilter(Color.GREEN)
                     if(session?.idEmpleado == solicitud?.idEmpleadoSolicitud){
                         holder.btnSolicitud.visibility = View.GONE
-                        btnAprobar.visibility = View.GONE
+                        holder.btnAprobar.visibility = View.GONE
                     }
 
                     if(session?.idEmpleado == solicitud?.idEmpleadoDirigidoA){
                         holder.btnSolicitud.visibility = View.GONE
-                        btnAprobar.visibility = View.GONE
+                        holder.btnAprobar.visibility = View.GONE
                     }
                 }
                 "r" -> { // Rechazado
@@ -140,16 +138,16 @@ class DetalleHojaRutaAdapter(
                     // After a rejection, the requester may send a new request.
                     if(session?.idEmpleado == solicitud?.idEmpleadoSolicitud){
                         holder.btnSolicitud.visibility = View.VISIBLE
-                        btnAprobar.visibility = View.GONE
+                        holder.btnAprobar.visibility = View.GONE
                     }
                     if(session?.idEmpleado == solicitud?.idEmpleadoDirigidoA){
                         holder.btnSolicitud.visibility = View.GONE
-                        btnAprobar.visibility = View.GONE
+                        holder.btnAprobar.visibility = View.GONE
                     }
                 }
                 else -> {
                     holder.btnSolicitud.visibility = View.GONE
-                    btnAprobar.visibility = View.GONE
+                    holder.btnAprobar.visibility = View.GONE
                     layoutVerPdf.visibility = View.GONE
                 }
             }

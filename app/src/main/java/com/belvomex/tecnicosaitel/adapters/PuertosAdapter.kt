@@ -21,8 +21,8 @@ class PuertosAdapter(private val puertos: List<PuertosConetado>) :
      * Nested rather than inner because it uses nothing from the adapter.
      */
     class PuertoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val puertoText: TextView = view.findViewById(R.id.tvPuerto) // <<< Usar tvPuerto
-        val estadoText: TextView = view.findViewById(R.id.tvEstado) // <<< Usar tvEstado
+        val puertoText: TextView = view.findViewById(R.id.tvPuerto)
+        val estadoText: TextView = view.findViewById(R.id.tvEstado)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PuertoViewHolder {

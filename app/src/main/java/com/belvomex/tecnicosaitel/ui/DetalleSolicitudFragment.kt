@@ -76,9 +76,9 @@ class DetalleSolicitudFragment : DialogFragment() {
         mapService.getObtenerDetalleSolicitud(requireContext(),session,idOrdenTrabajoSolicitud) { response ->
             if (!isAdded) return@getObtenerDetalleSolicitud
             if (response != null) {
-                txtSolicitante.text = "${response.solicitud.solicitante}"
-                txtDirigidoA.text = "${response.solicitud.dirigidoA}"
-                txtFecha.text = "${response.solicitud.fechaSolicitud}"
+                txtSolicitante.text = response.solicitud.solicitante
+                txtDirigidoA.text = response.solicitud.dirigidoA
+                txtFecha.text = response.solicitud.fechaSolicitud
                 adapter.setItems(response.activos)
             } else {
                 Toast.makeText(requireContext(), "Error al cargar detalles", Toast.LENGTH_SHORT).show()
