@@ -19,17 +19,13 @@ class BottomSheetResultCallback(
             if (success) {
                 bottomSheetDialog.dismiss()
 
+                // Same reload as after rescheduling: the route sheet of the first point applies to the map.
                 mapService.loadRoutePointsTecnico(
                     userSession.idEmpleado,
                     "hojaruta",
-                    userSession
-                ) { points ->
-                    if (points != null) {
-                        // A route left without points keeps the sheet already tracked.
-                        val idHojaRuta = points.puntos.firstOrNull()?.idHojaRuta ?: activity.idHojaRuta ?: return@loadRoutePointsTecnico
-                        activity.loadMapPointsTecnico(points, points.fotoSSOO, idHojaRuta)
-                    }
-                }
+                    userSession,
+                    ReagendarRoutePointsCallback(activity)
+                )
             }
         }
     }
